@@ -1,0 +1,42 @@
+package com.pelderex.authapi.appcode.pid;
+
+import com.pelderex.authapi.appcode.piddata.Bio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Bios {
+
+	protected List<Bio> bio;
+
+	/**
+	 * Gets the value of the bio property.
+	 * 
+	 * <p>
+	 * This accessor method returns a reference to the live list, not a snapshot. Therefore any
+	 * modification you make to the returned list will be present inside this object. This is
+	 * why there is not a <CODE>set</CODE> method for the bio property.
+	 * 
+	 * <p>
+	 * For example, to add a new item, do as follows:
+	 * 
+	 * <pre>
+	 *    getBio().add(newItem);
+	 * </pre>
+	 * 
+	 * 
+	 * <p>
+	 * Objects of the following type(s) are allowed in the list {@link Bio }
+	 * 
+	 * 
+	 */
+	public List<Bio> getBio() {
+		// The list is created on the first call, so the protected field is null until then. It
+		// holds piddata Bio objects, not the bfd BfdBio type.
+		if (bio == null) {
+			bio = new ArrayList<Bio>();
+		}
+		return this.bio;
+	}
+
+}
