@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import java.text.DateFormat;
+import java.util.Calendar;
+
 public class FingerEnroll extends ActionBarActivity {
 	ImageButton gotoVerify;
 
@@ -18,7 +21,7 @@ public class FingerEnroll extends ActionBarActivity {
 		setContentView(R.layout.activity_finger_enroll);
 		getIntent();
 		Bundle bundle=getIntent().getExtras();
-		String usrid=bundle.getString("userId");
+		final String usrid=bundle.getString("userId");
 		String usrnme=bundle.getString("userNme");
 		String usrtype=bundle.getString("empType");
 		// Shows the three values joined with no separator between them.
@@ -29,14 +32,30 @@ public class FingerEnroll extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Opens Verification without passing on the user extras received here.
+				// Hands Verification this user's enrolled finger data, the time and the mode it reads.
 				Intent intent=new Intent(FingerEnroll.this,Verification.class);
+				intent.putExtra("FP", enrolledFinger(usrid));
+				intent.putExtra("Time", DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()));
+				intent.putExtra("Mode", "IN");
 				startActivity(intent);
 				
 			}
 			
 		});
 
+	}
+
+	// The fingerprint enrolled under this ID, or "" when there is none.
+	String enrolledFinger(String userId) {
+		EmployeeOperation employeeDBoperation = new EmployeeOperation(this);
+		employeeDBoperation.open();
+		for (Object row : employeeDBoperation.getAllEmployees1()) {
+			EmployeeDetails employee = (EmployeeDetails) row;
+			if (employee.getId().equals(userId)) {
+				return employee.getFP();
+			}
+		}
+		return "";
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class Settings extends ActionBarActivity {
 		settSystm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {Intent intent = new Intent(Settings.this, SettingsSystem.class);
+			public void onClick(View arg0) {Intent intent = new Intent(Settings.this, SystemData.class);
 			startActivity(intent);
 			
 				
@@ -254,7 +254,7 @@ public class Settings extends ActionBarActivity {
 						servPortVal =servPortVal.trim();
 						servrIpVal = servrIpVal.trim();
 					
-						String url = "http://localhost:8080/PBTestService/biom/PBTestService/ReceiveData/";
+						String url = "http://" + servrIpVal + ":" + servPortVal + "/PBTestService/biom/PBTestService/ReceiveData/";
 						ClientAsyncTask clientAST = new ClientAsyncTask();
 						clientAST.execute(url,xmlData);
 					}
@@ -318,7 +318,7 @@ public class Settings extends ActionBarActivity {
 					else
 					{
 						String data = userId+"#"+userNme+"#"+empTypeInt+"#"+passwd+"#"+fpintIdval+"#"+deviceIdVal+"#"+fpval+"$07";
-					String url = "http://localhost:8080/PBTestService/biom/PBTestService/ReceiveData/";
+					String url = "http://" + servrIpVal + ":" + servPortVal + "/PBTestService/biom/PBTestService/ReceiveData/";
 					
 					ClientAsyncTask clientAST = new ClientAsyncTask();
 					clientAST.execute(url,xmlData);

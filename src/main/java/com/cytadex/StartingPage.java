@@ -144,6 +144,7 @@ public class StartingPage extends ActionBarActivity {
 			}
 
 		}
+		startService(new Intent(this, TestService.class));
 		Logger.Write("Verification Page entered", log);
 
 		File file = new File("/storage/emulated/0/Download/CYTADEX.apk");
@@ -179,8 +180,8 @@ public class StartingPage extends ActionBarActivity {
 		localVerifyTxt = (TextView) findViewById(R.id.localVerify);
 		modeChange = (TextView) findViewById(R.id.modetext);
 		empinputText = (EditText) findViewById(R.id.empIdtext);
-		final TextView dateSet = (TextView) findViewById(R.id.Timeval);
-		final TextView timeSet = (TextView) findViewById(R.id.Dateval);
+		final TextView dateSet = (TextView) findViewById(R.id.Dateval);
+		final TextView timeSet = (TextView) findViewById(R.id.Timeval);
 		final TextView daySet = (TextView) findViewById(R.id.Dayval);
 		final ImageButton ImgMenuoptn = (ImageButton) findViewById(R.id.Menuoption);
 		final ImageButton verifyClick = (ImageButton) findViewById(R.id.verifybutton);

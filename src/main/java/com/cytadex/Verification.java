@@ -96,10 +96,10 @@ public class Verification extends ActionBarActivity {
             if (len > 0) {
                 EmployeeDetails empdetails = (EmployeeDetails) vall.get(0);
                 empdetails.getFP();
-                if(Fp.contains("RK1S")){
+                if(Fp.contains("Rk1S")){
                     String userIdfromDB = empdetails.getId();
                     //now inserting into another db where punh details are storing
-                    employeeDBoperation.insertpunchDetails1(userIdfromDB, verifyTime, verifyMode, "YES","100");
+                    employeeDBoperation.insertpunchDetails(userIdfromDB, verifyTime, verifyMode, "YES","100");
                     Toast mToast = Toast.makeText(getApplicationContext(), "Punch Details inserted Successfully", Toast.LENGTH_LONG);
                     mToast.setGravity(Gravity.CENTER, 0, 0);
                     mToast.show();

@@ -2,6 +2,8 @@ package com.Pelderex.Component.Encryption;
 
 import android.util.Base64;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 import java.io.File;
 import java.util.Scanner;
 

@@ -1822,7 +1822,7 @@ public class CaptureComponent implements HelperInterface {
                         FingerPrintCapture_times = 3;
                         iErrorCode = ErrorCodes.PB_DEVICE_NOT_GRANTED;
                         bCaptureStop = true;
-                    } else if (status == ErrorCodes.PB_EXCEPTION) {
+                    } else if (status == ErrorCode.PB_EXCEPTION) {
                         if (isGetFeature) {
                             SetVerificationText("Exception in start capture", 1);
                         } else if (isGetFeatureAccrual) {

@@ -1,0 +1,6 @@
+// Stand-in for the reader SDK (PTAPI) of the EIKON Touch fingerprint reader: a plain structure.
+package com.digitalpersona.android.ptapi.struct;
+
+public class PtExtendedInfo {
+	public byte[] guid;
+}

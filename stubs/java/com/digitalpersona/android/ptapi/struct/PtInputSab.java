@@ -1,0 +1,7 @@
+// Stand-in for the reader SDK (PTAPI) of the EIKON Touch fingerprint reader: a plain structure.
+package com.digitalpersona.android.ptapi.struct;
+
+public class PtInputSab {
+	public int form;
+	public int slotNr;
+}
