@@ -51,7 +51,7 @@ public class DataServer {
 		public final String role;
 		public final List<byte[]> templates = new ArrayList<byte[]>();
 
-		User(String role) {
+		public User(String role) {
 			this.role = role;
 		}
 	}

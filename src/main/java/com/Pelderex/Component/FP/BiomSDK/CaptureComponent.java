@@ -48,10 +48,10 @@ public class CaptureComponent implements HelperInterface {
      * This flag pair is the handshake with handlerFunction. bCaptureFinish becomes true once a
      * complete capture has been added to the list. bCaptureStop becomes true on a reported
      * failure. The waiting flow resets whichever flag ended its wait, so the next capture waits
-     * again.
+     * again. Both are volatile, so the waiting flow sees the callback thread's write.
      */
-    public static boolean bCaptureFinish = false;
-    public static boolean bCaptureStop = false;
+    public static volatile boolean bCaptureFinish = false;
+    public static volatile boolean bCaptureStop = false;
 
     int i;
 

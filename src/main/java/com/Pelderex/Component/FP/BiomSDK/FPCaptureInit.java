@@ -21,7 +21,7 @@ public class FPCaptureInit {
 	private static final String ACTION_USB_PERMISSION = "com.Pelderex.Component.FP.BiomSDK.USB_PERMISSION";
 	Context context;
 
-	public static boolean isDialogClosed=false;
+	public static volatile boolean isDialogClosed=false;
 	PendingIntent mPermissionIntent;
 	UsbDevice device=null;
 
