@@ -125,7 +125,8 @@ public class DataServer {
 			punches.add(text(root, "userId") + " " + text(root, "verifymode"));
 			return "Return:5";
 		case "07":
-			users.putIfAbsent(text(root, "userid"), new User(text(root, "role")));
+			// the offline sync codes the role as 1 admin, 2 employee
+			users.putIfAbsent(text(root, "userid"), new User(text(root, "role").equals("1") ? "0" : "1"));
 			return "Return:160 EmpID:" + text(root, "userid");
 		case "10":
 			heartbeats.add(text(root, "deviceid"));
