@@ -1,0 +1,40 @@
+package com.cytadex;
+
+import static com.cytadex.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.DataServer;
+
+/** J10: StartingPage starts TestService, which sends the heartbeat every interval minutes. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartbeatTest {
+	@Test
+	public void startingPageStartsTheHeartbeat() throws Exception {
+		DataServer server = AppHost.server();
+		AppHost.seedSettings(server.port());
+		StartingPage page = AppHost.launch();
+		Intent started = shadowOf(page).getNextStartedService();
+		assertEquals(TestService.class.getName(), started.getComponent().getClassName());
+
+		ServiceController<TestService> service = Robolectric.buildService(TestService.class, started).create();
+		assertEquals(TimeUnit.MINUTES.toMillis(9), service.get().msec);
+		service.startCommand(0, 1);
+		waitFor(() -> !server.heartbeats.isEmpty() && TestService.isrequest);
+		assertEquals(List.of("D1"), server.heartbeats);
+		service.destroy();
+		server.stop();
+	}
+}
