@@ -29,7 +29,6 @@ public class AdminLoginTest {
 	@Before
 	public void openDialog() throws Exception {
 		server = AppHost.server();
-		AppHost.seedSettings(server.port());
 		for (String[] user : new String[][] { { "A1", "0", "5" }, { "E1", "1", "6" } }) {
 			DataServer.User enrolled = new DataServer.User(user[1]);
 			enrolled.templates.add(template(finger(Long.parseLong(user[2]), 0)));
@@ -66,7 +65,7 @@ public class AdminLoginTest {
 		dialog.findViewById(R.id.btnsuccess).performClick();
 		assertEquals("Admin ID is empty", ShadowToast.getTextOfLatestToast());
 		login("E1", 6);
-		waitFor(() -> "Invalid Admin".equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.toastShows("Invalid Admin");
 		dialog.findViewById(R.id.btnclose).performClick();
 		assertEquals(StartingPage.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -19,7 +19,11 @@ import com.innovatrics.iengine.ansiiso.RawImage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -115,8 +119,21 @@ public class AppHost {
 		}
 	}
 
-	/** A data server stand-in on a free port of this machine. */
+	/** A data server stand-in on a free port of this machine, named in the Settings row. */
 	public static DataServer server() throws Exception {
-		return new DataServer(0, null);
+		DataServer server = new DataServer(0, null);
+		seedSettings(server.port());
+		return server;
+	}
+
+	/** The sounds the app creates from now on, newest last. */
+	public static List<ShadowMediaPlayer> sounds() {
+		List<ShadowMediaPlayer> sounds = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+		return sounds;
+	}
+
+	public static void toastShows(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -3,6 +3,7 @@ package com.cytadex;
 import static com.cytadex.AppHost.encrypted;
 import static com.cytadex.AppHost.finger;
 import static com.cytadex.AppHost.template;
+import static com.cytadex.AppHost.toastShows;
 import static com.cytadex.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.DataServer;
@@ -35,13 +35,12 @@ import stubs.DataServer;
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentTest {
 	private DataServer server;
-	private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+	private List<ShadowMediaPlayer> sounds;
 
 	@Before
 	public void start() throws Exception {
 		server = AppHost.server();
-		AppHost.seedSettings(server.port());
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+		sounds = AppHost.sounds();
 	}
 
 	@After
@@ -65,10 +64,6 @@ public class EnrollmentTest {
 		screen.fpid1 = "07";
 		screen.ISOTemplate1 = encrypted(template(finger(finger, 0)), id, "7");
 		screen.findViewById(R.id.buttonEnroll).performClick();
-	}
-
-	private static void toastShows(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -24,7 +24,6 @@ public class HeartbeatTest {
 	@Test
 	public void startingPageStartsTheHeartbeat() throws Exception {
 		DataServer server = AppHost.server();
-		AppHost.seedSettings(server.port());
 		StartingPage page = AppHost.launch();
 		Intent started = shadowOf(page).getNextStartedService();
 		assertEquals(TestService.class.getName(), started.getComponent().getClassName());

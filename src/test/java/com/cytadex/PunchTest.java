@@ -3,6 +3,7 @@ package com.cytadex;
 import static com.cytadex.AppHost.encrypted;
 import static com.cytadex.AppHost.finger;
 import static com.cytadex.AppHost.template;
+import static com.cytadex.AppHost.toastShows;
 import static com.cytadex.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.DataServer;
@@ -31,25 +31,20 @@ import stubs.DataServer;
 @RunWith(RobolectricTestRunner.class)
 public class PunchTest {
 	private DataServer server;
-	private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+	private List<ShadowMediaPlayer> sounds;
 
 	@Before
 	public void start() throws Exception {
 		server = AppHost.server();
-		AppHost.seedSettings(server.port());
 		DataServer.User employee = new DataServer.User("1");
 		employee.templates.add(template(finger(1, 0)));
 		server.users.put("E1", employee);
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+		sounds = AppHost.sounds();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	private static void toastShows(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private StartingPage punch(StartingPage page, String id, byte[] finger) {

@@ -33,7 +33,6 @@ public class SettingsTest {
 	@Before
 	public void start() throws Exception {
 		server = AppHost.server();
-		AppHost.seedSettings(server.port());
 		db = new EmployeeOperation(AppHost.app());
 		db.open();
 		String fp = Base64.encodeToString(AppHost.template(AppHost.finger(7, 0)), Base64.NO_WRAP);
