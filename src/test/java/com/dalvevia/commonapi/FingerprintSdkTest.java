@@ -69,7 +69,7 @@ public class FingerprintSdkTest {
 	@Test
 	public void encryptReadsTheKeyFileItNames() throws Exception {
 		File key = new File("/usr/lib/Legend/public1024.key");
-		boolean made = !key.exists();
+		boolean made = !key.exists(), madeFolder = !key.getParentFile().exists();
 		if (made) {
 			key.getParentFile().mkdirs();
 			try (InputStream in = AppHost.app().getAssets().open("public1024.key")) {
@@ -94,6 +94,9 @@ public class FingerprintSdkTest {
 		} finally {
 			if (made) {
 				key.delete();
+			}
+			if (madeFolder) {
+				key.getParentFile().delete();
 			}
 		}
 	}
