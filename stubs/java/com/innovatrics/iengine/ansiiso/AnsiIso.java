@@ -1,7 +1,8 @@
 // Stand-in for the matching engine (IEngine ANSI/ISO). Templates are ISO/IEC 19794-2:2005 records
 // made and compared by SourceAFIS; a SourceAFIS score of 40 (false match rate 0.01 %) is scaled to
 // 7500, the score above which the app takes two templates for the same finger. Image quality is a
-// plain 0..100 from the image's contrast. The licence challenge calls only keep what they are given.
+// plain 0..100 from the image's contrast. The licence challenge calls are plain: a random challenge,
+// and an answer that is taken as it comes.
 package com.innovatrics.iengine.ansiiso;
 
 import com.machinezoo.fingerprintio.TemplateFormat;
@@ -17,16 +18,14 @@ public class AnsiIso {
 	static final double SOURCEAFIS_THRESHOLD = 40;
 	static final int ENGINE_THRESHOLD = 7500;
 
-	private byte[] licence;
-
 	public byte[] getChallenge() {
 		byte[] challenge = new byte[16];
 		new SecureRandom().nextBytes(challenge);
 		return challenge;
 	}
 
+	/** The reader's answer to the challenge licenses the engine; the stand-in needs no licence. */
 	public void InitWithChallenge(byte[] processedChallenge, int length) {
-		licence = java.util.Arrays.copyOf(processedChallenge, length);
 	}
 
 	/** 0 for a flat (blank) frame, rising with the standard deviation of the grey levels. */
