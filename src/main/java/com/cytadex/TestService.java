@@ -24,6 +24,7 @@ public class TestService extends Service{
    int count=0;
 	  TimeService test;
 	  int interval;
+	  Thread worker;
     @Override
     public void onCreate() {
         Log.i(TAG, "Service onCreate");
@@ -43,7 +44,11 @@ public class TestService extends Service{
         Log.i(TAG, "Service onStartCommand");
 
 
-        new Thread(new Runnable() {
+        // A further start command (each StartingPage sends one) reaches the loop that already runs.
+        if (worker != null) {
+            return Service.START_STICKY;
+        }
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -75,7 +80,8 @@ public class TestService extends Service{
                 }
 
             }
-        }).start();
+        });
+        worker.start();
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return Service.START_STICKY;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.DataServer;
 
-/** J10: StartingPage starts TestService, which sends the heartbeat every interval minutes. */
+/** J10: StartingPage starts TestService, which sends one heartbeat every interval minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 	@Test
@@ -32,6 +32,12 @@ public class HeartbeatTest {
 		assertEquals(TimeUnit.MINUTES.toMillis(9), service.get().msec);
 		service.startCommand(0, 1);
 		waitFor(() -> !server.heartbeats.isEmpty() && TestService.isrequest);
+		assertEquals(List.of("D1"), server.heartbeats);
+
+		// The start screen shown again sends one more start command to the running service.
+		Intent again = shadowOf(AppHost.launch()).getNextStartedService();
+		service.withIntent(again).startCommand(0, 2);
+		Thread.sleep(2000);
 		assertEquals(List.of("D1"), server.heartbeats);
 		service.destroy();
 		server.stop();
