@@ -190,9 +190,6 @@ public class SettingsCommunication extends ActionBarActivity {
 				String txtport = editTextPort.getText().toString();
 				String deviceid = editTextDeviceId.getText().toString();
 				String txtinterval =editTextInterval.getText().toString();
-				   // Parsing happens before the emptiness test below, so that test only ever sees
-				   // text that already parsed as a number; empty or non-numeric input throws here.
-				   int interval=Integer.parseInt(txtinterval);
 				   int setvalue=0;
 				if(!servraddr.isEmpty())
 				{
@@ -213,15 +210,16 @@ public class SettingsCommunication extends ActionBarActivity {
 			setvalue=1;
 			        }
 				
-				  // Intervals below 5 are not stored and a message is shown instead.
-				  if(interval>=5)
-					{
+				  // An empty interval is left as stored; intervals below 5 are not stored and a
+				  // message is shown instead.
 				 if(!txtinterval.isEmpty())
 			        {
+				   int interval=Integer.parseInt(txtinterval);
+				  if(interval>=5)
+					{
 					  editTextInterval.setText(txtinterval);
 						employeeDBoperation.UpdateInterval(txtinterval);
 			setvalue=1;
-			        }
 					}
 				else
 				{
@@ -240,6 +238,7 @@ public class SettingsCommunication extends ActionBarActivity {
 		   // already have been saved above.
 		   setvalue=0;
 				}
+			        }
                 if( setvalue==1)
                 {
                     SettingsCommunication.this.finish();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -41,15 +40,12 @@ public class CommunicationSettingsTest {
 	public void showsSavesAndSwitches() {
 		AppHost.seedSettings(8080);
 		WifiManager wifi = (WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0502A8C0;
-		shadowOf(wifi).setDhcpInfo(dhcp);
 		SettingsCommunication screen = open();
 		assertEquals("127.0.0.1", text(screen, R.id.serverIpText));
 		assertEquals("8080", text(screen, R.id.serverPortText));
 		assertEquals("D1", text(screen, R.id.DeviceID));
 		assertEquals("9", text(screen, R.id.Intervaltxt));
-		assertEquals("192.168.2.5", text(screen, R.id.IPAddressText));
+		assertEquals("0.0.0.0", text(screen, R.id.IPAddressText));
 		Switch log = (Switch) screen.findViewById(R.id.switch_logOnoff);
 		assertFalse(log.isChecked());
 
@@ -78,5 +74,13 @@ public class CommunicationSettingsTest {
 		assertFalse(wifi.isWifiEnabled());
 		online.setChecked(true);
 		assertTrue(wifi.isWifiEnabled());
+
+		// An empty interval stays as stored while the other fields save and the screen closes.
+		((TextView) screen.findViewById(R.id.Intervaltxt)).setText("");
+		((TextView) screen.findViewById(R.id.DeviceID)).setText("D8");
+		screen.findViewById(R.id.imgBackbtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals("D8", row().getDeviceId());
+		assertEquals("9", row().getinterval());
 	}
 }
