@@ -195,7 +195,8 @@ public class DataServer {
 	/**
 	 * Opens a PrecisionEncryption blob: the AES session key (RSA with the stand-in private key), the
 	 * AES-encrypted record and its SHA-512 hash, each behind a tag and a 2-byte length. Returns the
-	 * record's fields by tag, or an empty map when the blob does not open or its hash is wrong.
+	 * record's fields by tag (a group's tag gives the bytes its length covers), or an empty map when
+	 * the blob does not open or its hash is wrong.
 	 */
 	public static Map<Integer, byte[]> decrypt(String blob) throws Exception {
 		Map<Integer, byte[]> fields = new HashMap<Integer, byte[]>();
@@ -218,6 +219,7 @@ public class DataServer {
 			int tag = record[p] & 0xFF;
 			int length = ((record[p + 1] & 0xFF) << 8) | (record[p + 2] & 0xFF);
 			if (GROUP_TAGS.contains(tag)) {
+				fields.put(tag, Arrays.copyOfRange(record, p + 3, p + 3 + length));
 				p += 3;
 			} else {
 				fields.put(tag, Arrays.copyOfRange(record, p + 3, p + 3 + length));

@@ -579,7 +579,7 @@ public class AdminDialog extends ActionBarActivity {
 	}
 
 	public void returnvalues(String retVal) {
-		String valret = retVal.substring(0, 10);
+		String valret = retVal.length() >= 10 ? retVal.substring(0, 10) : retVal;
         Logger.Write("Admin Verify ---> returnvalue"+valret,log);
 		switch (valret) {
 		case "Return:3  ":

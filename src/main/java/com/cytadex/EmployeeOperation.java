@@ -203,7 +203,7 @@ public class EmployeeOperation {
 		        null, null, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			EmployeeDetails empValues = parseEmployeeDetails(cursor);
+			EmployeeDetails empValues = parseEmployeeDetails1(cursor);
 			listEmployees.add(empValues);
 			cursor.moveToNext();
 		}
@@ -331,7 +331,7 @@ public class EmployeeOperation {
 		String query = "SELECT * FROM " + "EmployeeDetails"
 				+ " WHERE " + "_type"
 				+ "= ?";
-		Cursor mCursor = database.rawQuery(query, null);
+		Cursor mCursor = database.rawQuery(query, new String[] { "0" });
 		if (mCursor != null) {
 		mCursor.moveToFirst();
 		}
@@ -345,7 +345,7 @@ public class EmployeeOperation {
 	public Cursor GetDailyPunchDetailsCursor(){
 		String query = "SELECT * FROM " + "EmployeeVerify"
 				+ " WHERE " + "_time"
-				+ " BETWEEN " + "datetime('now', 'start of day')" + " AND "+ "datetime('now', 'localtime')" ;
+				+ " BETWEEN " + "datetime('now', 'localtime', 'start of day')" + " AND "+ "datetime('now', 'localtime')" ;
 		Cursor mCursor = database.rawQuery(query, null);
 		if (mCursor != null) {
 		mCursor.moveToFirst();
@@ -356,8 +356,8 @@ public class EmployeeOperation {
 	
 	
 	/**
-	 * Marks one employee's _onlineenroll as 'NO'. Only the SQL string is executed; vals is not
-	 * used.
+	 * Marks one employee's _onlineenroll as 'YES' once the server has it. Only the SQL string is
+	 * executed; vals is not used.
 	 */
 	public void UpdateofflineEnrollUsers(String empid)
 		{
@@ -366,14 +366,14 @@ public class EmployeeOperation {
 			vals.put("_onlineenroll", val);
 			
 			String updateQuery = "UPDATE " + "EmployeeDetails" + " SET "
-					+ "_onlineenroll" + "='NO'"+" WHERE "+
+					+ "_onlineenroll" + "='YES'"+" WHERE "+
 					"_id" + "=?";
 
 		database.execSQL(updateQuery, new Object[] { empid });
 	}
 	
 	/**
-	 * Same as above for punch rows. Every EmployeeVerify row with this _id is marked 'NO'.
+	 * Same as above for punch rows. Every EmployeeVerify row with this _id is marked 'YES'.
 	 */
 	public void UpdateofflineVerifyUsers(String empid)
 		{
@@ -382,7 +382,7 @@ public class EmployeeOperation {
 			vals.put("_onlineverify", val);
 			
 			String updateQuery = "UPDATE " + "EmployeeVerify" + " SET "
-					+ "_onlineverify" + "='NO'"+" WHERE "+
+					+ "_onlineverify" + "='YES'"+" WHERE "+
 					"_id" + "=?";
 
 		database.execSQL(updateQuery, new Object[] { empid });
@@ -534,6 +534,7 @@ public class EmployeeOperation {
 			String query = "SELECT * FROM " + "Settings";
 			Cursor cursor = database.rawQuery(query, null);
 			int count = cursor.getCount();
+			cursor.close();
 			return count;
 		}
 		
@@ -597,6 +598,7 @@ public class EmployeeOperation {
 			String query = "SELECT * FROM " + "Aadhaarsettings";
 			Cursor cursor = database.rawQuery(query, null);
 			int count = cursor.getCount();
+			cursor.close();
 			return count;
 		}
 		

@@ -503,7 +503,7 @@ public String stringtoXmlEnroll(String userId,String aadharid,String role,String
 			return s;
 	}
 	public void returnvaluesEnroll(String retVal){
-	String valret = retVal.substring(0, 10);
+	String valret = retVal.length() >= 10 ? retVal.substring(0, 10) : retVal;
 		Logger.Write("Enrollment ---> Response form service"+valret, log);
 		switch (valret) {
 		    case "Return:1  ":
@@ -761,7 +761,7 @@ public void FingerEnroll(String sessionid)
 				        	    	   ISOTemplate2=getfeatureaccrual.getOutputData().getEncryptedTemplate();
 				        	    		ISOImage2=getfeatureaccrual.getOutputData().getEncryptedImage();
 				        	    		
-				        	    		if(ISOTemplate2.isEmpty() || ISOImage2.isEmpty())
+				        	    		if(ISOTemplate2 == null || ISOImage2 == null)
 				        	    		{
 				        	    			Logger.Write("Enrollment --->Encryption ISOtemplate2 not formed", log);
 				        	    			Log.d("Get FeatureAccrual2", "Enrollment Failed");

@@ -43,7 +43,8 @@ public class ListenServerRequest extends Service {
 		super.onDestroy();
 	System.out.println("On destroy the service");
 		
-		socket.stop();
+		// socket stays null when it could not be opened in onCreate
+		if (socket != null) socket.stop();
 	}
 
 	public class ListenServerBinder extends Binder {
@@ -57,11 +58,11 @@ public class ListenServerRequest extends Service {
 	 * stopSelf() only requests a stop. The socket is still read in this same call.
 	 */
 	public String getClientData() {
-		// Stop the service once the socket is no longer running
-		if (!socket.isStarted()) {
+		// Stop the service once the socket is no longer running, or never opened
+		if (socket == null || !socket.isStarted()) {
 			stopSelf();
 		}
-		return socket.getClientData();
+		return socket == null ? null : socket.getClientData();
 	}
 
 	/**
@@ -70,11 +71,11 @@ public class ListenServerRequest extends Service {
 	public boolean isClientConnected() {
 		boolean status;
 
-		if (!socket.isStarted()) {
+		if (socket == null || !socket.isStarted()) {
 			stopSelf();
 		}
 
-		status = socket.isClientConnected();
+		status = socket != null && socket.isClientConnected();
 
 		return status;
 	}

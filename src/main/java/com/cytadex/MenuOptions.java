@@ -44,6 +44,7 @@ public class MenuOptions extends ActionBarActivity {
         employeeDBoperation = new EmployeeOperation(this);
         employeeDBoperation.open();
         List getenrolluser = employeeDBoperation.getAllEmployees1();
+        employeeDBoperation.close();
         if (getenrolluser != null)
         {
             int size = getenrolluser.size();

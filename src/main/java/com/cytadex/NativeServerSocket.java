@@ -9,9 +9,9 @@ import java.net.Socket;
 public class NativeServerSocket implements IServerSocket, Runnable {
 
 	private ServerSocket serverSocket;
-	private String clientData;
-	private boolean isStarted = false;
-	private boolean isClientConnected = false;
+	private volatile String clientData;
+	private volatile boolean isStarted = false;
+	private volatile boolean isClientConnected = false;
 	private final int port;
 
 	public NativeServerSocket(int port) throws IOException {
@@ -62,6 +62,7 @@ public class NativeServerSocket implements IServerSocket, Runnable {
 				Socket server = serverSocket.accept();
 				isClientConnected = true;
 
+				try {
 				DataInputStream in = new DataInputStream(
 						server.getInputStream());
 				clientData = in.readUTF();
@@ -70,12 +71,15 @@ public class NativeServerSocket implements IServerSocket, Runnable {
 				DataOutputStream out = new DataOutputStream(
 						server.getOutputStream());
 				out.writeUTF("thank you" + serverSocket.getLocalSocketAddress());
+				} catch (IOException e) {
+					// this client failed: drop it and go on listening
+				}
 				server.close();
 				isClientConnected = false;
 			}
 
 		} catch (Exception e) {
-			// socket closed or client failed: stop listening
+			// socket closed: stop listening
 		}
 	}
 

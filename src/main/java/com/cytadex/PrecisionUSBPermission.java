@@ -26,6 +26,10 @@ public class PrecisionUSBPermission {
 
 			if (deviceIterator.hasNext()) {
 				UsbDevice device = deviceIterator.next();
+				// the reader need not come first among the attached devices
+				while (device.getVendorId() != 5246 && deviceIterator.hasNext()) {
+					device = deviceIterator.next();
+				}
 
 				if (device.getVendorId() == 5246) {
 					if (!manager.hasPermission(device)) {

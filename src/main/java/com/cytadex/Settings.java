@@ -256,6 +256,7 @@ public class Settings extends ActionBarActivity {
 					
 						String url = "http://" + servrIpVal + ":" + servPortVal + "/PBTestService/biom/PBTestService/ReceiveData/";
 						ClientAsyncTask clientAST = new ClientAsyncTask();
+						clientAST.userId = userId;
 						clientAST.execute(url,xmlData);
 					}
 				}
@@ -344,6 +345,8 @@ public class Settings extends ActionBarActivity {
 	 */
 	class ClientAsyncTask extends AsyncTask<String, Void, String>
 	{
+		// The employee whose punch rows a flag 06 request carries; its reply names no one.
+		String userId;
 		@Override
 		protected String doInBackground(String...params)
 		{
@@ -366,7 +369,7 @@ public class Settings extends ActionBarActivity {
 				con.setRequestProperty("Content-Language", "en-US");
 				
 				DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-				wr.writeBytes(urlParameters);
+				wr.write(urlParameters.getBytes());
 				wr.flush();
 				wr.close();
 				
@@ -400,7 +403,7 @@ public class Settings extends ActionBarActivity {
 			{
 				// returnvaluesLogSync compares the whole reply, while the checks below only look
 				// for a substring.
-				returnvaluesLogSync(returnVal);
+				returnvaluesLogSync(returnVal, userId);
 				if (returnVal.contains("Return:160"))
 				{
 					String retVal = returnVal;
@@ -679,17 +682,17 @@ public String stringtoXmlEnroll(String userId, String userNme, String empType, S
 	/**
 	 * The switch matches the entire reply string, so a reply with any extra text matches no case
 	 * and shows nothing here. The caller only passes non-null strings, since a switch on a null
-	 * String throws. The codes -10, -17, -18 and -21 all show the same message.
+	 * String throws. The codes -10, -17, -18 and -21 all show the same message. userId is the
+	 * employee whose punch rows the request carried.
 	 */
-	public void returnvaluesLogSync(String retnval)
+	public void returnvaluesLogSync(String retnval, String userId)
 	{	
 		switch(retnval)
 		{
 		case "Return:5":
 			{
-			String retVal = retnval;
-			// When "EmpID:" is missing, lastIndexOf gives -1, so the substring starts at offset 5.
-			String id=retVal.substring(retVal.lastIndexOf("EmpID:")+6);
+			// The reply carries no "EmpID:", so the rows are those of the employee sent.
+			String id=userId;
 			employeeDBoperation.UpdateofflineVerifyUsers(id);
 			Toast toast = Toast.makeText(getApplicationContext(),retnval, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);

@@ -210,11 +210,11 @@ public class SettingsCommunication extends ActionBarActivity {
 			setvalue=1;
 			        }
 				
-				  // An empty interval is left as stored; intervals below 5 are not stored and a
-				  // message is shown instead.
+				  // An empty interval is left as stored; intervals below 5, and text that is no
+				  // number, are not stored and a message is shown instead.
 				 if(!txtinterval.isEmpty())
 			        {
-				   int interval=Integer.parseInt(txtinterval);
+				   int interval=txtinterval.matches("\\d{1,9}") ? Integer.parseInt(txtinterval) : 0;
 				  if(interval>=5)
 					{
 					  editTextInterval.setText(txtinterval);
@@ -369,7 +369,7 @@ public class SettingsCommunication extends ActionBarActivity {
 				 */
 				while ((bytesRead = inputStream.read(buffer)) != -1) {
 					byteArrayOutputStream.write(buffer, 0, bytesRead);
-					response += byteArrayOutputStream.toString("UTF-8");
+					response = byteArrayOutputStream.toString("UTF-8");
 				}
 
 			} catch (UnknownHostException e) {

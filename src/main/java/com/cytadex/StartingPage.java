@@ -514,6 +514,9 @@ public class StartingPage extends ActionBarActivity {
 			}
 		} else {
 			Logger.Write("check network connectivity" , log);
+			// The capture thread calls this method, and a toast needs the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"Check network connectivity", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 225);
@@ -521,6 +524,8 @@ public class StartingPage extends ActionBarActivity {
 			TextView toastTV = (TextView) toastLayout.getChildAt(0);
 			toastTV.setTextSize(23);
 			toast.show();
+				}
+			});
 		}
 
 	}

@@ -47,6 +47,7 @@ public class SystemData extends ActionBarActivity {
 		 int Admincount=0;
 int	fpCount=0;
 		List getenrolluser = employeeDBoperation.getAllEmployees1();
+		employeeDBoperation.close();
 
 		// With a null list all three counts stay as laid out.
 		if(getenrolluser != null )

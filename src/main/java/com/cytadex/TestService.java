@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TestService extends Service{
     private static final String TAG = "HelloService";
-    private boolean isRunning  = false;
+    private volatile boolean isRunning  = false;
     Context mcontext;
     public static Boolean isrequest=true;
    List valas;
@@ -56,7 +56,7 @@ public class TestService extends Service{
                 while (isRunning) {
 
                     // Any exception from compareval or the sleep is swallowed, so the loop keeps
-                    // going.
+                    // going, and still waits msec before the next pass.
                     try {
 
                         if(isRunning)
@@ -75,7 +75,7 @@ public class TestService extends Service{
                         Thread.sleep(msec);
 
                     } catch (Exception e) {
-
+                        try { Thread.sleep(msec); } catch (InterruptedException stopped) { }
                     }
                 }
 

@@ -92,11 +92,10 @@ public class Verification extends ActionBarActivity {
         if (vall != null) {
             // get employee details from DB
             int len = vall.size();
-            //only the first stored employee is checked
+            //only the first stored employee is checked: the FMR data must be the fingerprint stored for them
             if (len > 0) {
                 EmployeeDetails empdetails = (EmployeeDetails) vall.get(0);
-                empdetails.getFP();
-                if(Fp.contains("Rk1S")){
+                if(Fp.contains("Rk1S") && Fp.equals(empdetails.getFP())){
                     String userIdfromDB = empdetails.getId();
                     //now inserting into another db where punh details are storing
                     employeeDBoperation.insertpunchDetails(userIdfromDB, verifyTime, verifyMode, "YES","100");

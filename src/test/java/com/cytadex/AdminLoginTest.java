@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import stubs.DataServer;
 
@@ -66,6 +71,22 @@ public class AdminLoginTest {
 		assertEquals("Admin ID is empty", ShadowToast.getTextOfLatestToast());
 		login("E1", 6);
 		AppHost.toastShows("Invalid Admin");
+
+		// A reply shorter than a status code is shown, not taken apart.
+		server.stop();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", server.port()), 0);
+		busy.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("Busy".getBytes(StandardCharsets.US_ASCII));
+			exchange.close();
+		});
+		busy.start();
+		try {
+			login("A1", 5);
+			AppHost.toastShows("Unable to reach serverBusy");
+		} finally {
+			busy.stop(0);
+		}
 		dialog.findViewById(R.id.btnclose).performClick();
 		assertEquals(StartingPage.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -54,7 +54,12 @@ public class AppHost {
 
 	/** The EIKON Touch reader (vendor 5246, product 8214) on USB, with the app's permission. */
 	public static void attachReader() {
-		UsbDevice reader = new UsbDevice.Builder("/dev/bus/usb/001/002", 5246, 8214, 0, 0, 0, "Maker", "EIKON Touch",
+		attach("/dev/bus/usb/001/002", 5246, 8214);
+	}
+
+	/** A USB device at this path, with the app's permission. */
+	public static void attach(String path, int vendor, int product) {
+		UsbDevice device = new UsbDevice.Builder(path, vendor, product, 0, 0, 0, "Maker", "Device",
 				"1.0", new UsbConfiguration[0], "SERIAL", false, false, false, false, false)
 				.build(new IUsbSerialReader.Stub() {
 					public String getSerial(String packageName) {
@@ -62,8 +67,8 @@ public class AppHost {
 					}
 				});
 		UsbManager usb = (UsbManager) app().getSystemService(Context.USB_SERVICE);
-		shadowOf(usb).addOrUpdateUsbDevice(reader, false);
-		usb.grantPermission(reader);
+		shadowOf(usb).addOrUpdateUsbDevice(device, false);
+		usb.grantPermission(device);
 	}
 
 	/**

@@ -62,11 +62,14 @@ public class CommunicationSettingsTest {
 		assertEquals("9090", text(screen, R.id.serverPortText));
 		assertTrue(((Switch) screen.findViewById(R.id.switch_logOnoff)).isChecked());
 		((TextView) screen.findViewById(R.id.serverIpText)).setText("127.0.0.2");
-		((TextView) screen.findViewById(R.id.Intervaltxt)).setText("3");
-		screen.findViewById(R.id.imgBackbtn).performClick();
-		assertEquals("Enter the interval 5 and above", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen.isFinishing());
-		assertEquals("9", row().getinterval());
+		for (String interval : new String[] { "3", "ten" }) {
+			ShadowToast.reset();
+			((TextView) screen.findViewById(R.id.Intervaltxt)).setText(interval);
+			screen.findViewById(R.id.imgBackbtn).performClick();
+			assertEquals("Enter the interval 5 and above", ShadowToast.getTextOfLatestToast());
+			assertFalse(screen.isFinishing());
+			assertEquals("9", row().getinterval());
+		}
 
 		Switch online = (Switch) screen.findViewById(R.id.switch_onlineOnoff);
 		assertTrue(online.isChecked());

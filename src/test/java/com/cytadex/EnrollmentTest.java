@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Pelderex.Component.FP.BiomSDK.GetFeatureAccrual;
+import com.Pelderex.Component.Global.ErrorCodes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +112,10 @@ public class EnrollmentTest {
 			toastShows("No scanner found,check whether the scanner is connected properly");
 		}
 		assertTrue(screen.ISOTemplate1.isEmpty() && screen.ISOTemplate2.isEmpty() && server.users.isEmpty());
+
+		GetFeatureAccrual noUser = new GetFeatureAccrual(screen, null);
+		noUser.setUserID(null);
+		noUser.show();
+		waitFor(() -> noUser.getErrorCode() == ErrorCodes.PB_USERID_EMPTY);
 	}
 }

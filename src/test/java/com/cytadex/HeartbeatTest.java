@@ -42,4 +42,15 @@ public class HeartbeatTest {
 		service.destroy();
 		server.stop();
 	}
+
+	@Test
+	public void aFailedPassStillWaitsTheInterval() throws Exception {
+		// No Settings row yet: the pass fails, and the next one waits the 9 minutes all the same.
+		StartingPage.interval = "9";
+		ServiceController<TestService> service = Robolectric.buildService(TestService.class).create();
+		service.startCommand(0, 1);
+		Thread.sleep(1000);
+		assertEquals(1, service.get().count);
+		service.destroy();
+	}
 }

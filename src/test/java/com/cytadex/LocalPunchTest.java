@@ -42,6 +42,8 @@ public class LocalPunchTest {
 		String fp = Base64.encodeToString(AppHost.template(AppHost.finger(8, 0)), Base64.NO_WRAP);
 		db.addEmployee1("E1", "Asha", "1", "", fp, "LeftIndex", "YES", "D1");
 		db.addEmployee1("E2", "Ravi", "1", "", fp, "RightIndex", "YES", "D1");
+		db.addEmployee1("E3", "Mona", "1", "", Base64.encodeToString(AppHost.template(AppHost.finger(9, 0)),
+				Base64.NO_WRAP), "RightIndex", "YES", "D1");
 
 		Intent start = new Intent(AppHost.app(), FingerEnroll.class)
 				.putExtra("userId", "E2").putExtra("userNme", "Ravi").putExtra("empType", "User");
@@ -73,6 +75,14 @@ public class LocalPunchTest {
 		((EditText) verification.findViewById(R.id.Empid)).setText("E2");
 		button(verification, "Delete").performClick();
 		assertEquals("Delete Employee Details Successfully", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, db.getAllEmployees1().size());
+		assertEquals(2, db.getAllEmployees1().size());
+
+		// Another finger than the first employee's records no punch.
+		start.putExtra("userId", "E3");
+		enroll = Robolectric.buildActivity(FingerEnroll.class, start).setup().get();
+		enroll.findViewById(R.id.imgGotoVerify).performClick();
+		Robolectric.buildActivity(Verification.class, shadowOf(enroll).getNextStartedActivity()).setup();
+		assertEquals("EmpId not found", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, db.getAllpunchDetails().size());
 	}
 }

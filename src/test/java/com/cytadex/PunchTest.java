@@ -7,8 +7,12 @@ import static com.cytadex.AppHost.toastShows;
 import static com.cytadex.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,10 +85,22 @@ public class PunchTest {
 		punch(page, "E9", finger(1, 0));
 		toastShows("Employee ID is not found in DB");
 		assertTrue(server.punches.isEmpty());
+
+		// Without a network, the capture thread's call still tells so.
+		ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : network.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(false);
+		}
+		((EditText) page.findViewById(R.id.empIdtext)).setText("E1");
+		Thread capture = new Thread(() -> page.Comparefpval(encrypted(template(finger(1, 0)), "E1", "0"), "SID1"));
+		capture.start();
+		capture.join();
+		toastShows("Check network connectivity");
 	}
 
 	@Test
 	public void captureRefusedByTheEngineLicenceEndsWithTheCaptureError() throws Exception {
+		AppHost.attach("/dev/bus/usb/001/006", 1133, 49948); // a keyboard, listed before the reader
 		AppHost.attachReader();
 		StartingPage page = AppHost.launch();
 		((EditText) page.findViewById(R.id.empIdtext)).setText("E1");

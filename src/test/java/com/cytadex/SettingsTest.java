@@ -37,7 +37,7 @@ public class SettingsTest {
 		db.open();
 		String fp = Base64.encodeToString(AppHost.template(AppHost.finger(7, 0)), Base64.NO_WRAP);
 		db.addEmployee1("A2", "Asha", "0", "", fp, "LeftIndex", "NO", "D1");
-		db.addEmployee1("E2", "Ravi", "1", "", fp, "RightIndex", "NO", "D1");
+		db.addEmployee1("E2", "R\u0101vi", "1", "", fp, "RightIndex", "NO", "D1");
 		db.addEmployee1("E3", "Mona", "1", "", "", "RightIndex", "YES", "D1");
 		db.insertpunchDetails("E2", "12/17/2026 09:00:00", "IN", "NO", "D1");
 		db.insertpunchDetails("E3", "12/17/2026 09:05:00", "OUT", "NO", "D1");
@@ -60,6 +60,13 @@ public class SettingsTest {
 		waitFor(() -> server.punches.size() == 2 && ShadowToast.shownToastCount() == 4);
 		assertEquals("Return:5", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.punches.containsAll(List.of("E2 1", "E3 2")));
+		// The rows the server took are no longer offline.
+		for (Object row : db.getAllEmployees1()) {
+			assertEquals("YES", ((EmployeeDetails) row).getonlineEnroll());
+		}
+		for (Object row : db.getAllpunchDetails()) {
+			assertEquals("YES", ((EmployeeDetails) row).getonlineVerify());
+		}
 
 		ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : network.getAllNetworkInfo()) {

@@ -1,6 +1,7 @@
 package com.cytadex;
 
 import static com.cytadex.LocalPunchTest.button;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 /** J12: TestSocketServer binds ListenServerRequest, whose socket on port 8888 answers a client. */
@@ -37,7 +39,10 @@ public class SocketListenerTest {
 		try {
 			button(screen, "Start").performClick();
 			AppHost.waitFor(() -> true);
+			// A client that leaves without a word does not stop the listening.
+			new Socket("127.0.0.1", 8888).close();
 			try (Socket client = new Socket("127.0.0.1", 8888)) {
+				client.setSoTimeout(10000);
 				new DataOutputStream(client.getOutputStream()).writeUTF("hello");
 				assertTrue(new DataInputStream(client.getInputStream()).readUTF().startsWith("thank you"));
 			}
@@ -53,6 +58,15 @@ public class SocketListenerTest {
 			fail("still listening");
 		} catch (IOException closed) {
 			// the service's onDestroy closed the socket
+		}
+	}
+
+	@Test
+	public void portInUseLeavesTheServiceQuietAndStoppable() throws Exception {
+		try (ServerSocket other = new ServerSocket(8888)) {
+			ServiceController<ListenServerRequest> service = Robolectric.buildService(ListenServerRequest.class).create();
+			assertFalse(service.get().isClientConnected());
+			service.destroy();
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class AES
                         keyData[i] = Key[i];
                 }
 
-                SecretKeySpec key = new SecretKeySpec(Key, "AES");
+                SecretKeySpec key = new SecretKeySpec(keyData, "AES");
                 Cipher cipher = Cipher.getInstance("AES");
                 cipher.init(Cipher.ENCRYPT_MODE, key);
                 bdata = cipher.doFinal(data);
@@ -90,7 +90,7 @@ public class AES
            {
                    keyData[i] = Key[i];
            }
-           SecretKeySpec key = new SecretKeySpec(Key, "AES");
+           SecretKeySpec key = new SecretKeySpec(keyData, "AES");
            Cipher cipher = Cipher.getInstance("AES");
            cipher.init(Cipher.DECRYPT_MODE,key);
            bdata = cipher.doFinal(encData);

@@ -83,13 +83,11 @@ public class Encrypter {
 							PublicKey key = null;
 										 
 									 
-							try
+							// If the resource is missing or unreadable, key and certExpiryDate
+							// stay null. The null key makes RSAEncrypt return null, and null is
+							// returned.
+							try (InputStream inStream= this.getClass().getClassLoader().getResourceAsStream("Auth_Staging.cer"))
 							{
-								// If the resource is missing or unreadable, key and certExpiryDate
-								// stay null. The null date then makes getCertificateIdentifier
-								// throw, the outer catch takes it, and null is returned.
-								InputStream inStream= this.getClass().getClassLoader().getResourceAsStream("Auth_Staging.cer");
-										
 								X509Certificate certificate = (X509Certificate)f.generateCertificate(inStream);		
 										
 								key = certificate.getPublicKey();

@@ -17,7 +17,7 @@ public class RSA {
 	 
 	/**
 	 * The key is a DER-encoded X.509 SubjectPublicKeyInfo. On any failure this prints the
-	 * exception and returns a one-byte array, not null.
+	 * exception and returns null.
 	 */
 	public byte[] RSAEncrypt(byte[] key, byte[] orgData) throws Exception 
 	{
@@ -39,14 +39,14 @@ public class RSA {
 	    catch (Exception e)
 	    {
 	    	System.out.print(e);
-	    	em =new byte[1];
+	    	em =null;
 	    }
 	    
 	    return em;
 	}
 	
 	/**
-	 * On any failure, including a null key, this returns a one-byte array, not null.
+	 * On any failure, including a null key, this returns null.
 	 */
 	public byte[] RSAEncrypt(PublicKey pk, byte[] orgData) throws Exception 
 	{
@@ -62,7 +62,7 @@ public class RSA {
 	    catch (Exception e)
 	    {
 	    	System.out.print(e);
-	    	em =new byte[1];
+	    	em =null;
 	    }
 	    
 	    return em;

@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -15,6 +15,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Turns an authentication response XML into an AuthResponse built from the attributes of its
@@ -40,7 +41,7 @@ public class SplitAuthResXML {
 			// reject DTDs so no external entities get resolved
 			dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			Document doc = dBuilder.parse(new StringBufferInputStream(xml));
+			Document doc = dBuilder.parse(new InputSource(new StringReader(xml)));
 			doc.getDocumentElement().normalize();	
 			NodeList nList = doc.getElementsByTagName("AuthRes");	
 			Log.Write("XML Node list length " + nList.getLength(), logStatus);

@@ -104,6 +104,7 @@ public class FPCapture {
 			try {
 				if(mConn!=null)
 					mConn.close();
+				mConn=null;
 			} catch (PtException e) {
 				Log.Write("PTException in scanner init in close mconn:"+objptException.getCode(),FingerprintCapturedData.logstatus);
 				e.printStackTrace();
@@ -143,6 +144,7 @@ public class FPCapture {
 			try {
 				if(mConn!=null)
 					mConn.close();	
+				mConn=null;
 			} catch (PtException e1) {
 				Log.Write("General exception,Exceptuin in connectionclose:"+e1.getCode(),FingerprintCapturedData.logstatus);
 				e1.printStackTrace();
@@ -300,7 +302,7 @@ public class FPCapture {
 						new RawImage(objImage.getWidth(),objImage.getHeight(),objImage.getRawImageData(),500,500);
 						int res=objImage.GetFIR();
 						// When GetFIR returns nonzero, byISOImage stays null, so the template is
-						// set to null.
+						// set to null and PB_FIR_FAILED is returned.
 						if(res==0)
 						{
 							byISOImage=objImage.getISOTemplate();
@@ -308,7 +310,7 @@ public class FPCapture {
 				Log.Write("In FPCapture,After Getting FIR",FingerprintCapturedData.logstatus);
 						
 						objImage.setISOTemplate(byISOImage);
-						objImage.setRetCode(ErrorCode.PB_SUCCESS);
+						objImage.setRetCode(res == 0 ? ErrorCode.PB_SUCCESS : ErrorCode.PB_FIR_FAILED);
 						
 					}
 					} else {
@@ -392,7 +394,11 @@ public class FPCapture {
 	private void openPtapiSessionInternal() throws PtException {
 		try {
 			Log.Write("In FPCapture,Before Open USB in openPtapiSessionInternal ",FingerprintCapturedData.logstatus);
-			
+			// InitializeScanner creates PtGlobal only when permission was already there.
+			if (objptgGlobal == null) {
+				objptgGlobal = new PtGlobal(mContext);
+				objptgGlobal.initialize();
+			}
 			mConn = (PtConnectionAdvancedI) objptgGlobal.open("USB");	
 			Log.Write("In FPCapture,After Open USB in openPtapiSessionInternal ",FingerprintCapturedData.logstatus);
 			configureOpenedDevice();

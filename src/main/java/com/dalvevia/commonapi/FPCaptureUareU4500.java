@@ -320,14 +320,20 @@ public class FPCaptureUareU4500 {
 
 						}
 					}
-					// Only reached when the loop exits through a break. An exception skips this
-					// call.
+					// Only reached when the loop exits through a break. On an exception the catch
+					// below stops streaming.
 					m_Reader.StopStreaming();
 
 				}
 			}
 		} catch (Exception e) {
-
+			try {
+				m_Reader.StopStreaming();
+			} catch (Exception notStreaming) {
+			}
+			iResult = ErrorCodeUareU4500.PB_EXCEPTION;
+			objHelperInterface.handlerFunction(null, -1, -1, ErrorCodeUareU4500.PB_EXCEPTION,
+					"Exception in Capture Fingerprint", false, null, -1, -1);
 		}
 		return iResult;
 	}

@@ -4,8 +4,16 @@ import static com.cytadex.AppHost.finger;
 import static com.cytadex.AppHost.template;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.Pelderex.Component.Encryption.Encryption;
@@ -64,6 +72,10 @@ public class FingerprintSdkTest {
 		for (int i = 0; i < tags.length; i++) {
 			assertEquals(expected[i], new String(record.get(tags[i]), StandardCharsets.US_ASCII));
 		}
+		// Each group's length covers its children's tags and lengths: three, three and two of them.
+		assertEquals(9 + 3 + iso.length + 1, record.get(0x0B).length);
+		assertEquals(9 + 2 + 19 + 4, record.get(0x0C).length);
+		assertEquals(6 + 13 + 4, record.get(0x0D).length);
 	}
 
 	@Test
@@ -91,6 +103,9 @@ public class FingerprintSdkTest {
 			int at = 5 + keyLength + 3;
 			assertArrayEquals(iso, new com.Pelderex.Component.Encryption.AES().AESDecrypt(aesKey, aesKey.length,
 					Arrays.copyOfRange(data, at, data.length)));
+
+			// A session ID too long for one RSA block fails instead of giving a blob.
+			assertEquals(-1, encryption.Encrypt(iso, "SID9".repeat(20), "12/17/2026 10:00:00"));
 		} finally {
 			if (made) {
 				key.delete();
@@ -99,6 +114,23 @@ public class FingerprintSdkTest {
 				key.getParentFile().delete();
 			}
 		}
+	}
+
+	@Test
+	public void readerGrantedAfterInitOpensItsSession() {
+		AppHost.attachReader();
+		UsbManager usb = (UsbManager) AppHost.app().getSystemService(Context.USB_SERVICE);
+		UsbDevice reader = usb.getDeviceList().values().iterator().next();
+		shadowOf(usb).revokePermission(reader, AppHost.app().getPackageName());
+		FPCapture capture = new FPCapture(AppHost.app());
+		assertEquals(ErrorCode.PB_SUCCESS, capture.InitializeScanner());
+		assertNull(FPCapture.mConn);
+
+		usb.grantPermission(reader);
+		AppHost.app().sendBroadcast(new Intent("com.digitalpersona.java.ptapi.dpfpddusbhost.USB_PERMISSION")
+				.putExtra(UsbManager.EXTRA_DEVICE, reader).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(FPCapture.mConn);
 	}
 
 	/** Every call the U.are.U capture makes to its helper: status, template flag, data, score, band. */

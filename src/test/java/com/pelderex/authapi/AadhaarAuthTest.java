@@ -56,6 +56,7 @@ public class AadhaarAuthTest {
 		assertEquals(gmt.format(cert.getNotAfter()), aua.getCertExpiray());
 
 		assertNotNull(new Encrypter().encryptData("<Pid/>"));
+		assertNull(new Encrypter().encryptData("<Pid/>", "no certificate".getBytes(StandardCharsets.US_ASCII)));
 		PBSAUA noCertificate = new PBSAUA("999941057058", "", "D1", "", BiometricPosition.LEFT_INDEX, BioMetricType.FMR, null);
 		noCertificate.genPid();
 		assertNull(noCertificate.getEncpidData());

@@ -40,9 +40,9 @@ public class Encryption {
 			if(aesencryptedTemplate==null)
 				return iResult;
 			String byPublicKey=null;
-			try {
+			try (Scanner keyFile = new Scanner(new File("/usr/lib/Legend/public1024.key"))) {
 		         
-					byPublicKey = new Scanner(new File("/usr/lib/Legend/public1024.key")).useDelimiter("\\z").next();
+					byPublicKey = keyFile.useDelimiter("\\z").next();
 			}catch(Exception e)
 			{
 					System.out.println("could not read public key");

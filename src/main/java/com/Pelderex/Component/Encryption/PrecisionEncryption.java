@@ -88,6 +88,7 @@ public class PrecisionEncryption {
                     // The \\z delimiter makes the whole file one token, so the PEM text is read in
                     // a single piece.
                     byPublicKey = new Scanner(in).useDelimiter("\\z").next();
+                    in.close();
                 }
                 catch (Exception e)
                 {
@@ -104,8 +105,8 @@ public class PrecisionEncryption {
                 
                 //Encrypting AES key using RSA
                 RSA rsa = new RSA();
-                // A 1024-bit RSA key yields 128 bytes here. On failure RSAEncrypt returns a
-                // one-byte array instead of throwing.
+                // A 1024-bit RSA key yields 128 bytes here. On failure RSAEncrypt returns null,
+                // and the length read below throws, so an empty string is returned.
                 byte[] encAESKey = rsa.RSAEncrypt(this.convertPEMToDERPublicKey(byPublicKey), AES_KEY);
 
                 //Length is total length field + three tag/length pairs + Session Key + AES Encrypted Data + Hash 
@@ -293,7 +294,7 @@ public class PrecisionEncryption {
                 System.arraycopy(this.decimalToHexaDecimal(VENDOR_TAG, iTAG_SIZE), 0, formatedIsoTemplate, iStartPosition, iTAG_SIZE);
                 iStartPosition += iTAG_SIZE;
                 
-                System.arraycopy(this.decimalToHexaDecimal(DeviceModel.length() + SerialNumber.length(), iLENGTH_SIZE), 0, 
+                System.arraycopy(this.decimalToHexaDecimal(2 * iTAG_SIZE + 2 * iLENGTH_SIZE + DeviceModel.length() + SerialNumber.length(), iLENGTH_SIZE), 0, 
                 		                     formatedIsoTemplate, iStartPosition,  iLENGTH_SIZE);
                 iStartPosition += iLENGTH_SIZE;
 

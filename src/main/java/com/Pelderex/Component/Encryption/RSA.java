@@ -43,9 +43,8 @@ public class RSA {
         catch(Exception e)
         {
             System.out.print(e);
-            // On failure this returns a one-byte array, not null and not an exception, so a null
-            // check cannot detect it.
-            encryptedMsg = new byte[1];
+            // On failure this returns null, which the callers test for.
+            encryptedMsg = null;
         }
         return encryptedMsg;
     }

@@ -527,15 +527,14 @@ public class CaptureComponent implements HelperInterface {
 
                                                     Log.Write("" + "Get Feature Accrual After Getting encrypted template", FingerprintCapturedData.logstatus);
 
-                                                    if (EncryptedTemplate != null) {
-                                                        if (!EncryptedTemplate.isEmpty()) {
+                                                    if (EncryptedTemplate != null && !EncryptedTemplate.isEmpty()) {
 
                                                             Log.Write("" + "Get Feature Accrual Got Encrypted template", FingerprintCapturedData.logstatus);
 
                                                             // This is reached only when the encrypted template
                                                             // is non-null and not empty.
                                                             String EncryptedImage = precisionEncryption.DoEcryption(pbcore.getByISOImage(), strUserID, "" + fingerid, SessionID, TimeStamp, DeviceModel, DeviceSerialNumber);
-                                                            if ((EncryptedImage != null)) {
+                                                            if (EncryptedImage != null && !EncryptedImage.isEmpty()) {
                                                                 Log.Write("" + "Get Feature Accrual Got Encrypted Image", FingerprintCapturedData.logstatus);
                                                                 outputdata.setiErrorCode(ErrorCodes.PB_SUCCESS);
                                                                 outputdata.setFeature(Base64.encodeToString(lsfingerprintdatalist.get(generalizeposition).getByISOData(), Base64.NO_WRAP));
@@ -548,7 +547,7 @@ public class CaptureComponent implements HelperInterface {
                                                                 outputdata.setEncryptedTemplate(EncryptedTemplate);
                                                                 outputdata.setEncryptedImage(EncryptedImage);
                                                                 // The output is published only when both encryptions
-                                                                // returned non-null.
+                                                                // returned a non-empty text.
                                                                 setOutputdata(outputdata);
 
                                                                 Log.Write("" + "Get Feature Accrual After Set OUTPUT Data", FingerprintCapturedData.logstatus);
@@ -600,7 +599,6 @@ public class CaptureComponent implements HelperInterface {
                                                                 Log.Write("" + "Get Feature Accrual After Set Text", FingerprintCapturedData.logstatus);
 
                                                             }
-                                                        }
                                                     } else {
                                                         lsfingerprintdatalist.clear();
                                                         FingerPrintCapture_times = 3;
@@ -754,10 +752,11 @@ public class CaptureComponent implements HelperInterface {
                     } else {
 
                         // This branch runs when the capture did not start, so nothing is waited
-                        // on.
+                        // on. Each case sets the counter to 3, which ends the loop.
                         if (iErrorCode == ErrorCodes.PB_FP_CAPTURE_START_FAILED) {
 
                             SetText("Finger print capture start failed", 1);
+                            FingerPrintCapture_times = 3;
 
                             Log.Write("" + "Get Feature Accrual Capture Start Failed", FingerprintCapturedData.logstatus);
 
@@ -766,6 +765,7 @@ public class CaptureComponent implements HelperInterface {
                         } else if (iErrorCode == ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED) {
 
                             SetText("Finger print scanner initialization failed", 1);
+                            FingerPrintCapture_times = 3;
 
                             Log.Write("" + "Get Feature Accrual Scanner Initiliaze failed", FingerprintCapturedData.logstatus);
 
@@ -773,6 +773,7 @@ public class CaptureComponent implements HelperInterface {
 
                         } else if (iErrorCode == ErrorCodes.PB_EXCEPTION) {
                             SetText("Exception in finger print capture", 1);
+                            FingerPrintCapture_times = 3;
 
                             Log.Write("" + "Get Feature Accrual Exception in capture", FingerprintCapturedData.logstatus);
 
@@ -946,8 +947,7 @@ public class CaptureComponent implements HelperInterface {
                                         // the same position mapping.
                                         String encryptedTemplate = precisionEncryption.DoEcryption(lsfingerprintdatalist.get(0).getByISOData(), UserID, fingerid + "", SessionID, TimeStamp, DeviceModel, DeviceSerialNumber);
 
-                                        if (encryptedTemplate != null) {
-                                            if (!encryptedTemplate.isEmpty()) {
+                                        if (encryptedTemplate != null && !encryptedTemplate.isEmpty()) {
 
                                                 Log.Write("" + "Get Feature,Encryption success", FingerprintCapturedData.logstatus);
 
@@ -976,9 +976,8 @@ public class CaptureComponent implements HelperInterface {
                                                 SetVerificationText("Finger print captured success", 2);
 
                                                 Log.Write("" + "Get Feature,Capture Success", FingerprintCapturedData.logstatus);
-                                            }
                                         } else {
-                                            // A null encrypted template drops the capture, resets
+                                            // A null or empty encrypted template drops the capture, resets
                                             // the counter to 0 and reports PB_ENCRYPTION_FAILED.
                                             // The resulting 0 makes the verification image and
                                             // progress reset.
@@ -1745,7 +1744,7 @@ public class CaptureComponent implements HelperInterface {
             @Override
             public void run() {
 
-                // A negative status is a failure. Each listed failure sets iErrorCode before
+                // A negative status is a failure. Each failure sets iErrorCode before
                 // bCaptureStop, so the waiting flow reads the matching code once its loop ends.
                 if (status < 0) {
                     bCaptureFinish = false;
@@ -1830,6 +1829,12 @@ public class CaptureComponent implements HelperInterface {
                         }
                         FingerPrintCapture_times = 3;
                         iErrorCode = ErrorCodes.PB_EXCEPTION;
+                        bCaptureStop = true;
+                    } else {
+                        // Any other failure status also ends the wait, and the flows report it as
+                        // aborted.
+                        FingerPrintCapture_times = 3;
+                        iErrorCode = status;
                         bCaptureStop = true;
                     }
 

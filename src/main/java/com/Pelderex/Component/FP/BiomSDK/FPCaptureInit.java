@@ -63,10 +63,9 @@ public class FPCaptureInit {
 				mPermissionIntent = PendingIntent.getBroadcast(context, 0,
 						new Intent(ACTION_USB_PERMISSION), 0);
 				mManager.requestPermission(objUsbDevice, mPermissionIntent);
-				// This is rewritten on every pass, so it ends holding the product ID of the last
-				// device in map order.
-				DeviceFinder.iConnectedScanner = objUsbDevice.getProductId();
 			}
+			// The scanner that FindSupportedDevice found, whatever other devices are attached.
+			DeviceFinder.iConnectedScanner = objDeviceFinder.device.getProductId();
 			return true;
 		} else {
 			return false;

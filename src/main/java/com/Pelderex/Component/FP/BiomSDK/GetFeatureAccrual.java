@@ -215,8 +215,8 @@ public class GetFeatureAccrual extends Dialog {
 				enrollmentComponent = new CaptureComponent(context, activity);
 				// Inputs are checked in the order UserID, SessionID, TimeStamp, and the first
 				// failure sets its error code without starting the dismiss timer. A null UserID
-				// makes isEmpty throw here.
-				if (!UserID.isEmpty())
+				// counts as empty.
+				if (UserID != null && !UserID.isEmpty())
 				{
 						// Only null is rejected; an empty SessionID or TimeStamp passes.
 						if(getSessionID()!=null)
@@ -321,10 +321,9 @@ public class GetFeatureAccrual extends Dialog {
 				mPermissionIntent = PendingIntent.getBroadcast(context, 0,
 						new Intent(ACTION_USB_PERMISSION), 0);
 				mManager.requestPermission(objUsbDevice, mPermissionIntent);
-				// This is rewritten for each device, so it ends holding the product ID of the last
-				// device in map order.
-				DeviceFinder.iConnectedScanner = objUsbDevice.getProductId();
 			}
+			// The scanner that FindSupportedDevice found, whatever other devices are attached.
+			DeviceFinder.iConnectedScanner = objDeviceFinder.device.getProductId();
 			return true;
 		} else {
 			return false;
