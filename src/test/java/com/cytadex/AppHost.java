@@ -10,6 +10,8 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.Pelderex.Component.Encryption.PrecisionEncryption;
@@ -55,6 +57,14 @@ public class AppHost {
 	/** The EIKON Touch reader (vendor 5246, product 8214) on USB, with the app's permission. */
 	public static void attachReader() {
 		attach("/dev/bus/usb/001/002", 5246, 8214);
+	}
+
+	/** Every network the device has, disconnected. */
+	public static void networkOff() {
+		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : network.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(false);
+		}
 	}
 
 	/** A USB device at this path, with the app's permission. */

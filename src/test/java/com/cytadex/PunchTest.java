@@ -7,12 +7,8 @@ import static com.cytadex.AppHost.toastShows;
 import static com.cytadex.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,10 +83,7 @@ public class PunchTest {
 		assertTrue(server.punches.isEmpty());
 
 		// Without a network, the capture thread's call still tells so.
-		ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : network.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(false);
-		}
+		AppHost.networkOff();
 		((EditText) page.findViewById(R.id.empIdtext)).setText("E1");
 		Thread capture = new Thread(() -> page.Comparefpval(encrypted(template(finger(1, 0)), "E1", "0"), "SID1"));
 		capture.start();

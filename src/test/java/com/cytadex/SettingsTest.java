@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -68,10 +65,7 @@ public class SettingsTest {
 			assertEquals("YES", ((EmployeeDetails) row).getonlineVerify());
 		}
 
-		ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : network.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(false);
-		}
+		AppHost.networkOff();
 		settings.findViewById(R.id.VerifyClient).performClick();
 		assertEquals("Internet connection not found", ShadowToast.getTextOfLatestToast());
 	}

@@ -117,7 +117,7 @@ public class FingerprintSdkTest {
 	}
 
 	@Test
-	public void readerGrantedAfterInitOpensItsSession() {
+	public void readerGrantedAfterInitOpensItsSession() throws Exception {
 		AppHost.attachReader();
 		UsbManager usb = (UsbManager) AppHost.app().getSystemService(Context.USB_SERVICE);
 		UsbDevice reader = usb.getDeviceList().values().iterator().next();
@@ -131,6 +131,7 @@ public class FingerprintSdkTest {
 				.putExtra(UsbManager.EXTRA_DEVICE, reader).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(FPCapture.mConn);
+		capture.UnIntiateScanner();
 	}
 
 	/** Every call the U.are.U capture makes to its helper: status, template flag, data, score, band. */
