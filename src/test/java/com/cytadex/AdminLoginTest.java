@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.DataServer;
 
-/** J3: admin login from StartingPage's menu button through AdminDialog. */
+/** Admin login from StartingPage's menu button through AdminDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminLoginTest {
 	private DataServer server;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the communication settings show the Settings row, save it on back, switch log and Wi-Fi. */
+/** The communication settings show the Settings row, save it on back, switch log and Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationSettingsTest {
 	private static SettingsCommunication open() {

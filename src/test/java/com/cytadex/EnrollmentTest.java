@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.DataServer;
 
-/** J5: enrollment from MenuOptions' Enroll button against the data server stand-in. */
+/** Enrollment from MenuOptions' Enroll button against the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentTest {
 	private DataServer server;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.DataServer;
 
-/** J10: StartingPage starts TestService, which sends one heartbeat every interval minutes. */
+/** StartingPage starts TestService, which sends one heartbeat every interval minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 	@Test

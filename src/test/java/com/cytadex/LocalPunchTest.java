@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J11: the local punch screens, FingerEnroll and Verification. */
+/** The local punch screens, FingerEnroll and Verification. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPunchTest {
 	/** The layout button with this label, whose android:onClick names the handler. */

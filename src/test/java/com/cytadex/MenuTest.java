@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubs.DataServer;
 
-/** The menu (J4) and its update check (J8). */
+/** The menu and its update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private DataServer server;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.DataServer;
 
-/** J2: punch IN/OUT from StartingPage against the data server stand-in. */
+/** Punch IN/OUT from StartingPage against the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchTest {
 	private DataServer server;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubs.DataServer;
 
-/** The Settings screen: offline sync (J7) and statistics (J9). */
+/** The Settings screen: offline sync and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private DataServer server;

@@ -23,7 +23,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** J12: TestSocketServer binds ListenServerRequest, whose socket on port 8888 answers a client. */
+/** TestSocketServer binds ListenServerRequest, whose socket on port 8888 answers a client. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketListenerTest {
 	@Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** J1: the launcher opens StartingPage, which shows the date and flips the punch mode. */
+/** The launcher opens StartingPage, which shows the date and flips the punch mode. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 	@Test

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubs.DataServer;
 
-/** The fingerprint SDK's own calls: compare (J13), encryption (J14), U.are.U 4500 capture (J15). */
+/** The fingerprint SDK's own calls: compare, encryption, U.are.U 4500 capture. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintSdkTest {
 	private static String base64(byte[] data) {

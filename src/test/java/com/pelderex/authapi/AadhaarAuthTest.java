@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import stubs.DataServer;
 
-/** The Aadhaar library: the encrypted PID block (J16) and the parsed response (J17). */
+/** The Aadhaar library: the encrypted PID block and the parsed response. */
 public class AadhaarAuthTest {
 	private static byte[] resource(String name) throws Exception {
 		try (InputStream in = AadhaarAuthTest.class.getClassLoader().getResourceAsStream(name)) {
