@@ -127,7 +127,7 @@ public class FPCapture {
 				iResult=ErrorCode.PB_DEVICE_ALREADY_INIT;
 				objptgGlobal=null;
 			}
-			else if(objptException.getCode()==-1077)
+			else if(objptException.getCode()==PtException.PT_STATUS_DEVICE_NOT_FOUND)
 			{
 				Log.Write("Device unplugged",FingerprintCapturedData.logstatus);
 				iResult=ErrorCode.PB_DEVICE_UNPLUGGED;
@@ -338,7 +338,7 @@ public class FPCapture {
 				Log.Write("In FPCapture,Device already opened in Capture Image",FingerprintCapturedData.logstatus);
 				
 				objImage.setRetCode(ErrorCode.PB_DEVICE_ALREADY_INIT);
-			} else if (e.getCode() == -1077) {
+			} else if (e.getCode() == PtException.PT_STATUS_DEVICE_NOT_FOUND) {
 				Log.Write("In FPCapture,Device not found in Capture Image",FingerprintCapturedData.logstatus);
 				
 				objImage.setRetCode(ErrorCode.PB_DEVICE_UNPLUGGED);

@@ -126,29 +126,29 @@ public class CaptureComponent implements HelperInterface {
                     // Capture, StopCapturing and DeInitScanner act only while this flag is set.
                     // Nothing in this class clears it.
                     DeviceFinder.precisionEIKONTouchTCS1 = true;
-                    Log.Write("" + "scanner initialization success", FingerprintCapturedData.logstatus);
-                } else if (iResult == -501) {
+                    Log.Write("scanner initialization success", FingerprintCapturedData.logstatus);
+                } else if (iResult == ErrorCodes.PB_DEVICE_INIT_FAILED) {
                     // Maps the SDK init results -501, -502 and -510 to ErrorCodes values. Any
                     // other non-success result becomes PB_FAILED.
                     iResult = ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED;
-                    Log.Write("" + "Scanner Initialization Failed Error Code:-501", FingerprintCapturedData.logstatus);
-                } else if (iResult == -502) {
+                    Log.Write("Scanner Initialization Failed Error Code:-501", FingerprintCapturedData.logstatus);
+                } else if (iResult == ErrorCodes.PB_DEVICE_ALREADY_INIT) {
                     iResult = ErrorCodes.PB_SCANNER_ALREADY_INITIALIZED;
-                    Log.Write("" + "Scanner already initialized Error Code:-502", FingerprintCapturedData.logstatus);
-                } else if (iResult == -510) {
+                    Log.Write("Scanner already initialized Error Code:-502", FingerprintCapturedData.logstatus);
+                } else if (iResult == ErrorCodes.PB_DEVICE_UNPLUGGED) {
                     iResult = ErrorCodes.PB_NO_SCANNER_FOUND;
-                    Log.Write("" + "No Scanner Foud:-510", FingerprintCapturedData.logstatus);
+                    Log.Write("No Scanner Foud:-510", FingerprintCapturedData.logstatus);
                 } else {
                     iResult = ErrorCodes.PB_FAILED;
-                    Log.Write("" + "Device INIT Failed", FingerprintCapturedData.logstatus);
+                    Log.Write("Device INIT Failed", FingerprintCapturedData.logstatus);
                 }
             } else {
-                Log.Write("" + "NO Scanner Found", FingerprintCapturedData.logstatus);
+                Log.Write("NO Scanner Found", FingerprintCapturedData.logstatus);
                 iResult = ErrorCodes.PB_NO_SCANNER_FOUND;
             }
         } catch (Exception exp) {
             iResult = ErrorCodes.PB_FAILED;
-            Log.Write("" + "Exception in initiate Scanner", FingerprintCapturedData.logstatus);
+            Log.Write("Exception in initiate Scanner", FingerprintCapturedData.logstatus);
         }
         return iResult;
     }
@@ -176,18 +176,18 @@ public class CaptureComponent implements HelperInterface {
                     objPreEIKONTouch.SetFingerprintBiometricDataType("FMR");
 
                     objPreEIKONTouch.BeginCapture();
-                    Log.Write("" + "Capture Fingerprint started", FingerprintCapturedData.logstatus);
+                    Log.Write("Capture Fingerprint started", FingerprintCapturedData.logstatus);
                     iErrorCode = ErrorCodes.PB_CAPTURE_STARTED;
                 } else {
-                    Log.Write("" + "Capture Start Failed preeikontouch object null", FingerprintCapturedData.logstatus);
+                    Log.Write("Capture Start Failed preeikontouch object null", FingerprintCapturedData.logstatus);
                     iErrorCode = ErrorCodes.PB_FP_CAPTURE_START_FAILED;
                 }
             } else {
-                Log.Write("" + "Device Not Found in Capture", FingerprintCapturedData.logstatus);
+                Log.Write("Device Not Found in Capture", FingerprintCapturedData.logstatus);
                 iErrorCode = ErrorCodes.PB_NO_SCANNER_FOUND;
             }
         } catch (Exception exp) {
-            Log.Write("" + "Exceptin in Capture Image", FingerprintCapturedData.logstatus);
+            Log.Write("Exceptin in Capture Image", FingerprintCapturedData.logstatus);
             iErrorCode = ErrorCodes.PB_EXCEPTION;
         }
     }
@@ -202,19 +202,19 @@ public class CaptureComponent implements HelperInterface {
             if (DeviceFinder.precisionEIKONTouchTCS1) {
                 if (objPreEIKONTouch != null) {
                     objPreEIKONTouch.UnInitDevice();
-                    Log.Write("" + "De init success", FingerprintCapturedData.logstatus);
+                    Log.Write("De init success", FingerprintCapturedData.logstatus);
                     iResult = ErrorCodes.PB_SUCCESS;
                 } else {
                     iResult = ErrorCodes.PB_DEINIT_FAILED;
-                    Log.Write("" + "De init failed preeikon object null", FingerprintCapturedData.logstatus);
+                    Log.Write("De init failed preeikon object null", FingerprintCapturedData.logstatus);
                 }
             } else {
                 iResult = ErrorCodes.PB_NO_DEVICE;
-                Log.Write("" + "No device to Deinit", FingerprintCapturedData.logstatus);
+                Log.Write("No device to Deinit", FingerprintCapturedData.logstatus);
             }
         } catch (Exception exp) {
             iResult = ErrorCodes.PB_EXCEPTION;
-            Log.Write("" + "Exception in Deinit scanner", FingerprintCapturedData.logstatus);
+            Log.Write("Exception in Deinit scanner", FingerprintCapturedData.logstatus);
         }
         return iResult;
     }
@@ -229,10 +229,10 @@ public class CaptureComponent implements HelperInterface {
                 if (objPreEIKONTouch != null) {
                     if (objPreEIKONTouch.StopCapture() == ErrorCodes.PB_SUCCESS) {
                         iErrorCode = ErrorCodes.PB_STOP_CAPTURE_SUCCESS;
-                        Log.Write("" + "stop capture success", FingerprintCapturedData.logstatus);
+                        Log.Write("stop capture success", FingerprintCapturedData.logstatus);
                     } else {
                         iErrorCode = ErrorCodes.PB_STOP_CAPTURING_FAILED;
-                        Log.Write("" + "stop capture failed", FingerprintCapturedData.logstatus);
+                        Log.Write("stop capture failed", FingerprintCapturedData.logstatus);
                     }
                 } else {
                     iErrorCode = ErrorCodes.PB_STOP_CAPTURING_FAILED;
@@ -241,7 +241,7 @@ public class CaptureComponent implements HelperInterface {
                 iErrorCode = ErrorCodes.PB_NO_DEVICE;
             }
         } catch (Exception exp) {
-            Log.Write("" + "exception in capture", FingerprintCapturedData.logstatus);
+            Log.Write("exception in capture", FingerprintCapturedData.logstatus);
             iErrorCode = ErrorCodes.PB_EXCEPTION;
         }
     }
@@ -323,45 +323,45 @@ public class CaptureComponent implements HelperInterface {
             iErrorCode = initiateScanner(DeviceFinder.iConnectedScanner);
 
             if (iErrorCode == ErrorCodes.PB_SUCCESS) {
-                Log.Write("" + "Initialize Device Success in GetFeatureAccrual", FingerprintCapturedData.logstatus);
+                Log.Write("Initialize Device Success in GetFeatureAccrual", FingerprintCapturedData.logstatus);
                 // The counter advances only when a step is accepted. A rejected second or third
                 // capture leaves it unchanged, so the same step runs again on the next pass.
                 FingerPrintCapture_times = 0;
                 while (FingerPrintCapture_times < 3) {
 
-                    Log.Write("" + "in GetFeatureAccrual Before Start Capture:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                    Log.Write("in GetFeatureAccrual Before Start Capture:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                     Capture(true, Imagethreshold);
 
-                    Log.Write("" + "GetFeatureAccrual After Start Capture:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                    Log.Write("GetFeatureAccrual After Start Capture:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                     if (iErrorCode == ErrorCodes.PB_CAPTURE_STARTED) {
 
-                        Log.Write("" + "GetFeatureAccrual Capture Started:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                        Log.Write("GetFeatureAccrual Capture Started:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                         // Sent on every pass, so it also replaces any retry message left by the
                         // previous pass.
                         SetText("Place your finger on scanner...", 0);
 
-                        Log.Write("" + "GetFeatureAccrual After Set Place your Finger print:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                        Log.Write("GetFeatureAccrual After Set Place your Finger print:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                         // Busy-wait until handlerFunction reports a finished capture or an error
                         while (!bCaptureFinish && !bCaptureStop) {
                         }
-                        Log.Write("" + "GetFeature Accrual After while loop of capture process:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                        Log.Write("GetFeature Accrual After while loop of capture process:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
                         // bCaptureStop wins over bCaptureFinish. A capture that ended with a
                         // reported failure goes to the error mapping below even if a finish was
                         // also flagged.
                         if (!bCaptureStop) {
 
-                            Log.Write("" + "Get Feature Accrual After while loop of capture process:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature Accrual After while loop of capture process:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                             // Cleared straight away so the next pass waits for a new capture and
                             // does not reuse this one.
                             bCaptureFinish = false;
                             if (iErrorCode == ErrorCodes.PB_SUCCESS) {
 
-                                Log.Write("" + "Get Feature Accrual After Capture Success:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual After Capture Success:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                 if (FingerPrintCapture_times == 0) {
                                     // The list is expected to hold exactly one entry for each step
@@ -377,21 +377,21 @@ public class CaptureComponent implements HelperInterface {
                                         // runnable reads the field.
                                         bitmap = RawToBitmap(lsfingerprintdatalist.get(0).getByrawImage(), lsfingerprintdatalist.get(0).getiImageWidth(), lsfingerprintdatalist.get(0).getiImageHeight());
 
-                                        Log.Write("" + "Get Feature Accrual Before SET Progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual Before SET Progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         showProgress();
 
-                                        Log.Write("" + "Get Feature Accrual After SET Progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After SET Progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         showPic();
 
-                                        Log.Write("" + "Get Feature Accrual After SET show pic:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After SET show pic:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         NFIQValue = lsfingerprintdatalist.get(0).getiNFIQValue();
 
                                         showNFIQ();
 
-                                        Log.Write("" + "Get Feature Accrual After SET show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After SET show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         android.util.Log.e("NFIQ", "NFIQ" + lsfingerprintdatalist.get(0).getiNFIQValue());
 
@@ -399,7 +399,7 @@ public class CaptureComponent implements HelperInterface {
                                 } else if (FingerPrintCapture_times == 1) {
                                     if ((lsfingerprintdatalist != null) && (lsfingerprintdatalist.size() == 2)) {
 
-                                        Log.Write("" + "Get Feature Accrual Fingerprint Times 1:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual Fingerprint Times 1:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         // A fresh PBCore compares the first two ISO templates.
                                         // Both are sent as Base64 without line breaks.
@@ -408,7 +408,7 @@ public class CaptureComponent implements HelperInterface {
                                         String strTemplatetwo = Base64.encodeToString(lsfingerprintdatalist.get(1).getByISOData(), Base64.NO_WRAP);
                                         int result = pbcore.PBBioCompare(strTemplatone, strTemplatetwo);
 
-                                        Log.Write("" + "Get Feature Accrual After Compare two template :" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After Compare two template :" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         // Only 1 counts as a match. Any other result drops the
                                         // second capture and retakes it.
@@ -417,21 +417,21 @@ public class CaptureComponent implements HelperInterface {
 
                                             bitmap = RawToBitmap(lsfingerprintdatalist.get(1).getByrawImage(), lsfingerprintdatalist.get(1).getiImageWidth(), lsfingerprintdatalist.get(1).getiImageHeight());
 
-                                            Log.Write("" + "Get Feature Accrual before show progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual before show progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                             showProgress();
-                                            Log.Write("" + "Get Feature Accrual After show progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual After show progress:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                             showPic();
 
-                                            Log.Write("" + "Get Feature Accrual After show Captured Image:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual After show Captured Image:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                             NFIQValue = lsfingerprintdatalist.get(1).getiNFIQValue();
 
                                             android.util.Log.e("NFIQ", "NFIQ" + lsfingerprintdatalist.get(1).getiNFIQValue());
 
                                             showNFIQ();
-                                            Log.Write("" + "Get Feature Accrual After show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual After show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         } else {
                                             // After this the list is back to one entry, so the
@@ -441,7 +441,7 @@ public class CaptureComponent implements HelperInterface {
                                             }
                                             SetText("Use previously swiped finger", 1);
 
-                                            Log.Write("" + "Get Feature Accrual Previously swiped finger:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual Previously swiped finger:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                             // Busy-wait for about two seconds
                                             long myCurrentTimeMillis = System.currentTimeMillis();
@@ -461,30 +461,30 @@ public class CaptureComponent implements HelperInterface {
 
                                         bitmap = RawToBitmap(lsfingerprintdatalist.get(2).getByrawImage(), lsfingerprintdatalist.get(2).getiImageWidth(), lsfingerprintdatalist.get(2).getiImageHeight());
 
-                                        Log.Write("" + "Get Feature Accrual Fingerprint Capture times 2:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual Fingerprint Capture times 2:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         NFIQValue = lsfingerprintdatalist.get(2).getiNFIQValue();
 
                                         android.util.Log.e("NFIQ", "NFIQ" + lsfingerprintdatalist.get(2).getiNFIQValue());
 
-                                        Log.Write("" + "Get Feature Accrual Before Show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual Before Show NFIQ:" + FingerPrintCapture_times, FingerprintCapturedData.logstatus);
 
                                         showNFIQ();
 
-                                        Log.Write("" + "Get Feature Accrual After Show NFIQ:", FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After Show NFIQ:", FingerprintCapturedData.logstatus);
 
                                         // PBGeneralizeTemplate returns the index of the chosen
                                         // capture, or -1 if it throws.
                                         int generalizeposition = PBGeneralizeTemplate(lsfingerprintdatalist.get(0).getByISOData(), lsfingerprintdatalist.get(1).getByISOData(), lsfingerprintdatalist.get(2).getByISOData());
 
-                                        Log.Write("" + "Get Feature Accrual After Generalization:", FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature Accrual After Generalization:", FingerprintCapturedData.logstatus);
 
                                         // Only indexes 0, 1 and 2 are accepted. For example, a
                                         // result of 1 makes the second capture the source of the
                                         // template, raw image, size and NFIQ in the output.
                                         if ((generalizeposition == 0) || (generalizeposition == 1) || (generalizeposition == 2)) {
 
-                                            Log.Write("" + "Get Feature Accrual After Generalization Success:", FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual After Generalization Success:", FingerprintCapturedData.logstatus);
 
                                             // The counter reaches 3 here, so the loop ends after
                                             // this pass whatever happens next, unless the FIR
@@ -492,7 +492,7 @@ public class CaptureComponent implements HelperInterface {
                                             FingerPrintCapture_times++;
 
                                             showPic();
-                                            Log.Write("" + "Get Feature Accrual After Show PIC:", FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual After Show PIC:", FingerprintCapturedData.logstatus);
 
                                             iErrorCode = ErrorCodes.PB_SUCCESS;
 
@@ -508,16 +508,16 @@ public class CaptureComponent implements HelperInterface {
 
                                             if (iFIRResult == ErrorCodes.PB_SUCCESS) {
 
-                                                Log.Write("" + "Get Feature Accrual After getr FIR and Generalized template::" + generalizeposition, FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature Accrual After getr FIR and Generalized template::" + generalizeposition, FingerprintCapturedData.logstatus);
 
                                                 SetText("Processing ...", 0);
 
-                                                Log.Write("" + "Get Feature Accrual After set processing", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature Accrual After set processing", FingerprintCapturedData.logstatus);
 
                                                 outputdata = new OutputData();
 
                                                 if (GetFeatureAccrual.isEncrptionRequired) {
-                                                    Log.Write("" + "Get Feature Accrual Encryption required", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual Encryption required", FingerprintCapturedData.logstatus);
                                                     precisionEncryption = new PrecisionEncryption(context);
                                                     // The template is encrypted together with the user,
                                                     // finger code, session, time stamp, device model and
@@ -525,17 +525,17 @@ public class CaptureComponent implements HelperInterface {
                                                     // the same arguments.
                                                     String EncryptedTemplate = precisionEncryption.DoEcryption(lsfingerprintdatalist.get(generalizeposition).getByISOData(), strUserID, "" + fingerid, SessionID, TimeStamp, DeviceModel, DeviceSerialNumber);
 
-                                                    Log.Write("" + "Get Feature Accrual After Getting encrypted template", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual After Getting encrypted template", FingerprintCapturedData.logstatus);
 
                                                     if (EncryptedTemplate != null && !EncryptedTemplate.isEmpty()) {
 
-                                                            Log.Write("" + "Get Feature Accrual Got Encrypted template", FingerprintCapturedData.logstatus);
+                                                            Log.Write("Get Feature Accrual Got Encrypted template", FingerprintCapturedData.logstatus);
 
                                                             // This is reached only when the encrypted template
                                                             // is non-null and not empty.
                                                             String EncryptedImage = precisionEncryption.DoEcryption(pbcore.getByISOImage(), strUserID, "" + fingerid, SessionID, TimeStamp, DeviceModel, DeviceSerialNumber);
                                                             if (EncryptedImage != null && !EncryptedImage.isEmpty()) {
-                                                                Log.Write("" + "Get Feature Accrual Got Encrypted Image", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual Got Encrypted Image", FingerprintCapturedData.logstatus);
                                                                 outputdata.setiErrorCode(ErrorCodes.PB_SUCCESS);
                                                                 outputdata.setFeature(Base64.encodeToString(lsfingerprintdatalist.get(generalizeposition).getByISOData(), Base64.NO_WRAP));
                                                                 outputdata.setStringImage(Base64.encodeToString(pbcore.getByISOImage(), Base64.NO_WRAP));
@@ -550,15 +550,15 @@ public class CaptureComponent implements HelperInterface {
                                                                 // returned a non-empty text.
                                                                 setOutputdata(outputdata);
 
-                                                                Log.Write("" + "Get Feature Accrual After Set OUTPUT Data", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set OUTPUT Data", FingerprintCapturedData.logstatus);
 
                                                                 showProgress();
 
-                                                                Log.Write("" + "Get Feature Accrual After Set Progress", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set Progress", FingerprintCapturedData.logstatus);
 
                                                                 showPic();
 
-                                                                Log.Write("" + "Get Feature Accrual After Set PIC", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set PIC", FingerprintCapturedData.logstatus);
 
                                                                 NFIQValue = lsfingerprintdatalist.get(generalizeposition).getiNFIQValue();
 
@@ -566,11 +566,11 @@ public class CaptureComponent implements HelperInterface {
 
                                                                 showNFIQ();
 
-                                                                Log.Write("" + "Get Feature Accrual After Set NFIQ", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set NFIQ", FingerprintCapturedData.logstatus);
 
                                                                 SetText("Finger print captured successfully", 2);
 
-                                                                Log.Write("" + "Get Feature Accrual After Set Captured Success", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set Captured Success", FingerprintCapturedData.logstatus);
 
                                                             } else {
                                                                 // On encryption failure the captures are dropped and
@@ -580,11 +580,11 @@ public class CaptureComponent implements HelperInterface {
                                                                 FingerPrintCapture_times = 3;
                                                                 iErrorCode = ErrorCodes.PB_ENCRYPTION_FAILED;
 
-                                                                Log.Write("" + "Get Feature Accrual Encryption Failed", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual Encryption Failed", FingerprintCapturedData.logstatus);
 
                                                                 showPic();
 
-                                                                Log.Write("" + "Get Feature Accrual After SHow PIC", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After SHow PIC", FingerprintCapturedData.logstatus);
 
                                                                 // NFIQValue is set to 0, which matches no case in
                                                                 // showNFIQ, so the last quality text stays visible.
@@ -592,11 +592,11 @@ public class CaptureComponent implements HelperInterface {
 
                                                                 showNFIQ();
 
-                                                                Log.Write("" + "Get Feature Accrual After SHow NFIQ", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After SHow NFIQ", FingerprintCapturedData.logstatus);
 
                                                                 SetText("Encryption failed,please capture again", 1);
 
-                                                                Log.Write("" + "Get Feature Accrual After Set Text", FingerprintCapturedData.logstatus);
+                                                                Log.Write("Get Feature Accrual After Set Text", FingerprintCapturedData.logstatus);
 
                                                             }
                                                     } else {
@@ -604,16 +604,16 @@ public class CaptureComponent implements HelperInterface {
                                                         FingerPrintCapture_times = 3;
                                                         iErrorCode = ErrorCodes.PB_ENCRYPTION_FAILED;
 
-                                                        Log.Write("" + "Get Feature Accrual Encryption failed for template", FingerprintCapturedData.logstatus);
+                                                        Log.Write("Get Feature Accrual Encryption failed for template", FingerprintCapturedData.logstatus);
 
                                                         showPic();
-                                                        Log.Write("" + "Get Feature Accrual After Show PIC", FingerprintCapturedData.logstatus);
+                                                        Log.Write("Get Feature Accrual After Show PIC", FingerprintCapturedData.logstatus);
                                                         NFIQValue = 0;
 
                                                         showNFIQ();
-                                                        Log.Write("" + "Get Feature Accrual After Show NFIQ", FingerprintCapturedData.logstatus);
+                                                        Log.Write("Get Feature Accrual After Show NFIQ", FingerprintCapturedData.logstatus);
                                                         SetText("Encryption failed,please capture again", 1);
-                                                        Log.Write("" + "Get Feature Accrual After Set Encryption Failed Text", FingerprintCapturedData.logstatus);
+                                                        Log.Write("Get Feature Accrual After Set Encryption Failed Text", FingerprintCapturedData.logstatus);
 
                                                     }
                                                 } else {
@@ -621,7 +621,7 @@ public class CaptureComponent implements HelperInterface {
                                                     // encrypted fields and no output error code.
                                                     iErrorCode = ErrorCodes.PB_SUCCESS;
 
-                                                    Log.Write("" + "Get Feature Accrual in No Encryption", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual in No Encryption", FingerprintCapturedData.logstatus);
 
                                                     outputdata.setFeature(Base64.encodeToString(lsfingerprintdatalist.get(generalizeposition).getByISOData(), Base64.NO_WRAP));
                                                     outputdata.setStringImage(Base64.encodeToString(pbcore.getByISOImage(), Base64.NO_WRAP));
@@ -632,21 +632,21 @@ public class CaptureComponent implements HelperInterface {
                                                     outputdata.setBitmap(bitmap);
                                                     setOutputdata(outputdata);
 
-                                                    Log.Write("" + "Get Feature Accrual After Set Output Data", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual After Set Output Data", FingerprintCapturedData.logstatus);
 
                                                     showProgress();
 
-                                                    Log.Write("" + "Get Feature Accrual After Set progress", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual After Set progress", FingerprintCapturedData.logstatus);
 
                                                     showPic();
-                                                    Log.Write("" + "Get Feature Accrual After Set Show pic", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual After Set Show pic", FingerprintCapturedData.logstatus);
                                                     NFIQValue = lsfingerprintdatalist.get(generalizeposition).getiNFIQValue();
                                                     showNFIQ();
 
-                                                    Log.Write("" + "Get Feature Accrual After Set NFIQ", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual After Set NFIQ", FingerprintCapturedData.logstatus);
                                                     SetText("Finger print captured successfully", 2);
 
-                                                    Log.Write("" + "Get Feature Accrual Fingerprint Capture Success", FingerprintCapturedData.logstatus);
+                                                    Log.Write("Get Feature Accrual Fingerprint Capture Success", FingerprintCapturedData.logstatus);
                                                 }
 
                                             } else {
@@ -660,7 +660,7 @@ public class CaptureComponent implements HelperInterface {
                                                 NFIQValue = 0;
                                                 showNFIQ();
                                                 SetText("Finger print capture failed,please re-enroll", 1);
-                                                Log.Write("" + "Get Feature Accrual Form FIR Failed ", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature Accrual Form FIR Failed ", FingerprintCapturedData.logstatus);
 
                                                 // Holds the failure message for about 2000 ms before
                                                 // the next pass replaces it with the place-finger
@@ -680,7 +680,7 @@ public class CaptureComponent implements HelperInterface {
                                                 lsfingerprintdatalist.remove(2);
                                             }
                                             SetText("Generalization failed,place the same finger on the scanner..", 1);
-                                            Log.Write("" + "Get Feature Accrual Generalization failed ", FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature Accrual Generalization failed ", FingerprintCapturedData.logstatus);
                                             long myCurrentTimeMillis = System.currentTimeMillis();
                                             long myNextTime = myCurrentTimeMillis + 2000;
 
@@ -701,20 +701,20 @@ public class CaptureComponent implements HelperInterface {
                                 lsfingerprintdatalist.clear();
                                 FingerPrintCapture_times = 3;
                                 iErrorCode = ErrorCodes.PB_CAPTURE_TIME_OUT;
-                                Log.Write("" + "Get Feature Accrual Capture Timeout", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Capture Timeout", FingerprintCapturedData.logstatus);
                                 return;
                             } else if (iErrorCode == ErrorCodes.PB_THRESHOLD_QUALITY_NOT_OBTAINED) {
                                 bCaptureStop = false;
                                 lsfingerprintdatalist.clear();
                                 FingerPrintCapture_times = 3;
-                                Log.Write("" + "Get Feature Accrual Threshold not obtained", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Threshold not obtained", FingerprintCapturedData.logstatus);
                                 iErrorCode = ErrorCodes.PB_THRESHOLD_QUALITY_NOT_OBTAINED;
                                 return;
                             } else if ((iErrorCode == ErrorCodes.PB_INVALID_THRESHOLD_QUALITY) || (iErrorCode == ErrorCodes.PB_INVALID_CAPTURE_TIMEOUT) || (iErrorCode == ErrorCodes.PB_BIOMETRIC_DATA_TYPE_EMPTY) || (iErrorCode == ErrorCodes.PB_BIOMETRIC_DATA_TYPE_INVALID)) {
                                 bCaptureStop = false;
                                 lsfingerprintdatalist.clear();
                                 FingerPrintCapture_times = 3;
-                                Log.Write("" + "Get Feature Accrual Threshold Biometric DAta Empty,Invalid cature timeout,biometric datatype empty,invalid biometric data type", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Threshold Biometric DAta Empty,Invalid cature timeout,biometric datatype empty,invalid biometric data type", FingerprintCapturedData.logstatus);
                                 iErrorCode = ErrorCodes.PB_CAPTURE_START_FAILED;
                                 return;
                             } else if (iErrorCode == ErrorCodes.PB_DEVICE_UNPLUGGED) {
@@ -723,7 +723,7 @@ public class CaptureComponent implements HelperInterface {
                                 lsfingerprintdatalist.clear();
                                 FingerPrintCapture_times = 3;
                                 iErrorCode = ErrorCodes.PB_NO_DEVICE;
-                                Log.Write("" + "Get Feature Accrual Device UNplugged", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Device UNplugged", FingerprintCapturedData.logstatus);
                                 return;
                             } else if (iErrorCode == ErrorCodes.PB_EXCEPTION) {
                                 bCaptureStop = false;
@@ -733,7 +733,7 @@ public class CaptureComponent implements HelperInterface {
                                 // apart from PB_EXCEPTION, which this method uses for its own
                                 // exceptions.
                                 iErrorCode = ErrorCodes.PB_EXCEPTION_CAPTURE;
-                                Log.Write("" + "Get Feature Accrual Capture Exception", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Capture Exception", FingerprintCapturedData.logstatus);
                                 return;
 
                             } else {
@@ -744,7 +744,7 @@ public class CaptureComponent implements HelperInterface {
                                 FingerPrintCapture_times = 3;
                                 iErrorCode = ErrorCodes.PB_CAPTURE_ABORTED;
                                 SetText("Fingerprint capture aborted", 1);
-                                Log.Write("" + "Get Feature Accrual Capture Aborted", FingerprintCapturedData.logstatus);
+                                Log.Write("Get Feature Accrual Capture Aborted", FingerprintCapturedData.logstatus);
                                 return;
                             }
 
@@ -758,7 +758,7 @@ public class CaptureComponent implements HelperInterface {
                             SetText("Finger print capture start failed", 1);
                             FingerPrintCapture_times = 3;
 
-                            Log.Write("" + "Get Feature Accrual Capture Start Failed", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature Accrual Capture Start Failed", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_FP_CAPTURE_START_FAILED;
 
@@ -767,7 +767,7 @@ public class CaptureComponent implements HelperInterface {
                             SetText("Finger print scanner initialization failed", 1);
                             FingerPrintCapture_times = 3;
 
-                            Log.Write("" + "Get Feature Accrual Scanner Initiliaze failed", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature Accrual Scanner Initiliaze failed", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED;
 
@@ -775,7 +775,7 @@ public class CaptureComponent implements HelperInterface {
                             SetText("Exception in finger print capture", 1);
                             FingerPrintCapture_times = 3;
 
-                            Log.Write("" + "Get Feature Accrual Exception in capture", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature Accrual Exception in capture", FingerprintCapturedData.logstatus);
 
                             // An exception while starting capture is reported as
                             // PB_SCANNER_INITIALIZATION_FAILED.
@@ -783,7 +783,7 @@ public class CaptureComponent implements HelperInterface {
                         } else {
                             SetText("Start capture failed", 1);
 
-                            Log.Write("" + "Get Feature Accrual Capture start failed", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature Accrual Capture start failed", FingerprintCapturedData.logstatus);
 
                             FingerPrintCapture_times = 3;
                             iErrorCode = ErrorCodes.PB_CAPTURE_START_FAILED;
@@ -798,16 +798,16 @@ public class CaptureComponent implements HelperInterface {
 
                     SetText("Scanner initialization failed", 1);
 
-                    Log.Write("" + "Get Feature Accrual Scanner Initialization failed,while initiating scanner", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature Accrual Scanner Initialization failed,while initiating scanner", FingerprintCapturedData.logstatus);
 
                 } else if (iErrorCode == ErrorCodes.PB_SCANNER_ALREADY_INITIALIZED) {
-                    Log.Write("" + "Get Feature Accrual Scanner already initialized,while initiating scanner", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature Accrual Scanner already initialized,while initiating scanner", FingerprintCapturedData.logstatus);
                     SetText("Scanner already initialized", 1);
                 } else if (iErrorCode == ErrorCodes.PB_NO_SCANNER_FOUND) {
-                    Log.Write("" + "Get Feature Accrual No Scanner Found,while initiating scanner", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature Accrual No Scanner Found,while initiating scanner", FingerprintCapturedData.logstatus);
                     SetText("No scanner found", 1);
                 } else {
-                    Log.Write("" + "Get Feature Accrual Exception in scanner initialization,while initiating scanner", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature Accrual Exception in scanner initialization,while initiating scanner", FingerprintCapturedData.logstatus);
                     SetText("Exception in initializing the scanner", 1);
                     iErrorCode = ErrorCodes.PB_EXCEPTION_CAPTURE;
                 }
@@ -817,7 +817,7 @@ public class CaptureComponent implements HelperInterface {
             if (lsfingerprintdatalist.size() > 0)
                 lsfingerprintdatalist.clear();
             iErrorCode = ErrorCodes.PB_EXCEPTION;
-            Log.Write("" + "Get Feature Accrual Exception in GetFeature Accrual", FingerprintCapturedData.logstatus);
+            Log.Write("Get Feature Accrual Exception in GetFeature Accrual", FingerprintCapturedData.logstatus);
         } finally {
             // Runs on every exit, including the early returns, so the scanner is released even
             // when the flow fails.
@@ -839,12 +839,12 @@ public class CaptureComponent implements HelperInterface {
                 FingerPrintCapture_times = 0;
             }
 
-            Log.Write("" + "Get Feature Before Show progress", FingerprintCapturedData.logstatus);
+            Log.Write("Get Feature Before Show progress", FingerprintCapturedData.logstatus);
 
             // With the counter reset to 0, this shows the first progress frame.
             showVerificationProgress();
 
-            Log.Write("" + "Get Feature After Show progress", FingerprintCapturedData.logstatus);
+            Log.Write("Get Feature After Show progress", FingerprintCapturedData.logstatus);
 
             int fingerid = 0;
             if (precisionFingerPosition != null) {
@@ -892,31 +892,31 @@ public class CaptureComponent implements HelperInterface {
                 }
             }
 
-            Log.Write("" + "Get Feature,Before Init scanner", FingerprintCapturedData.logstatus);
+            Log.Write("Get Feature,Before Init scanner", FingerprintCapturedData.logstatus);
 
             iErrorCode = initiateScanner(DeviceFinder.iConnectedScanner);
 
             if (iErrorCode == ErrorCodes.PB_SUCCESS) {
 
-                Log.Write("" + "Get Feature,After Init scanner", FingerprintCapturedData.logstatus);
+                Log.Write("Get Feature,After Init scanner", FingerprintCapturedData.logstatus);
 
                 FingerPrintCapture_times = 0;
 
                 // Capture(false, ...) selects the verification capture timeout.
                 Capture(false, Imagethreshold);
 
-                Log.Write("" + "Get Feature,After start capture", FingerprintCapturedData.logstatus);
+                Log.Write("Get Feature,After start capture", FingerprintCapturedData.logstatus);
 
                 if (iErrorCode == ErrorCodes.PB_CAPTURE_STARTED) {
 
-                    Log.Write("" + "Get Feature,Before set Place yourfinger", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,Before set Place yourfinger", FingerprintCapturedData.logstatus);
 
                     SetVerificationText("Place your finger on scanner...", 0);
                     // Busy-wait until handlerFunction reports a finished capture or an error
                     while (!bCaptureFinish && !bCaptureStop) {
                     }
 
-                    Log.Write("" + "Get Feature,After capture process", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,After capture process", FingerprintCapturedData.logstatus);
 
                     // As in enrollment, a reported failure takes priority over a finished capture.
                     if (!bCaptureStop) {
@@ -926,7 +926,7 @@ public class CaptureComponent implements HelperInterface {
 
                                 if ((lsfingerprintdatalist != null) && (lsfingerprintdatalist.size() == 1)) {
 
-                                    Log.Write("" + "Get Feature,After capture Success", FingerprintCapturedData.logstatus);
+                                    Log.Write("Get Feature,After capture Success", FingerprintCapturedData.logstatus);
                                     // At 1 the verification helpers show the full progress frame
                                     // and the captured image.
                                     FingerPrintCapture_times++;
@@ -935,11 +935,11 @@ public class CaptureComponent implements HelperInterface {
 
                                     showVerificationPic();
 
-                                    Log.Write("" + "Get Feature,After Show Verification pic", FingerprintCapturedData.logstatus);
+                                    Log.Write("Get Feature,After Show Verification pic", FingerprintCapturedData.logstatus);
 
                                     if (GetFeature.isEncryptionRequired) {
 
-                                        Log.Write("" + "Get Feature,After Encryption required", FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature,After Encryption required", FingerprintCapturedData.logstatus);
 
                                         precisionEncryption = new PrecisionEncryption(context);
                                         // The template is encrypted with the same identifying
@@ -949,7 +949,7 @@ public class CaptureComponent implements HelperInterface {
 
                                         if (encryptedTemplate != null && !encryptedTemplate.isEmpty()) {
 
-                                                Log.Write("" + "Get Feature,Encryption success", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature,Encryption success", FingerprintCapturedData.logstatus);
 
                                                 outputdata = new OutputData();
                                                 outputdata.setEncryptedTemplate(encryptedTemplate);
@@ -961,21 +961,21 @@ public class CaptureComponent implements HelperInterface {
                                                 outputdata.setBitmap(bitmap);
                                                 setOutputdata(outputdata);
 
-                                                Log.Write("" + "Get Feature,After Set OUtput Data", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature,After Set OUtput Data", FingerprintCapturedData.logstatus);
 
                                                 NFIQValue = lsfingerprintdatalist.get(0).getiNFIQValue();
 
                                                 showVerificationNFIQ();
 
-                                                Log.Write("" + "Get Feature,After Set NFIQ Value", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature,After Set NFIQ Value", FingerprintCapturedData.logstatus);
 
                                                 showVerificationProgress();
 
-                                                Log.Write("" + "Get Feature,After Set Verification progress", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature,After Set Verification progress", FingerprintCapturedData.logstatus);
 
                                                 SetVerificationText("Finger print captured success", 2);
 
-                                                Log.Write("" + "Get Feature,Capture Success", FingerprintCapturedData.logstatus);
+                                                Log.Write("Get Feature,Capture Success", FingerprintCapturedData.logstatus);
                                         } else {
                                             // A null or empty encrypted template drops the capture, resets
                                             // the counter to 0 and reports PB_ENCRYPTION_FAILED.
@@ -991,7 +991,7 @@ public class CaptureComponent implements HelperInterface {
 
                                             SetVerificationText("Encryption failed,please capture again", 1);
 
-                                            Log.Write("" + "Get Feature,Encryption failed", FingerprintCapturedData.logstatus);
+                                            Log.Write("Get Feature,Encryption failed", FingerprintCapturedData.logstatus);
                                         }
                                     } else {
 
@@ -1010,7 +1010,7 @@ public class CaptureComponent implements HelperInterface {
 
                                         SetVerificationText("Finger print captured successfully", 2);
 
-                                        Log.Write("" + "Get Feature,Capture Success with out encryption", FingerprintCapturedData.logstatus);
+                                        Log.Write("Get Feature,Capture Success with out encryption", FingerprintCapturedData.logstatus);
                                     }
                                 }
                             }
@@ -1023,7 +1023,7 @@ public class CaptureComponent implements HelperInterface {
                             showVerificationProgress();
                             showVerificationPic();
                             SetVerificationText("Finger print capture failed,please capture again", 1);
-                            Log.Write("" + "Get Feature,Capture Failed", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,Capture Failed", FingerprintCapturedData.logstatus);
 
                             // Busy-wait for about two seconds
                             long myCurrentTimeMillis = System.currentTimeMillis();
@@ -1041,7 +1041,7 @@ public class CaptureComponent implements HelperInterface {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,Capture Timout", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,Capture Timout", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_CAPTURE_TIME_OUT;
 
@@ -1049,21 +1049,21 @@ public class CaptureComponent implements HelperInterface {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,Capture thresholed not obtained", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,Capture thresholed not obtained", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_THRESHOLD_QUALITY_NOT_OBTAINED;
                         } else if ((iErrorCode == ErrorCodes.PB_INVALID_THRESHOLD_QUALITY) || (iErrorCode == ErrorCodes.PB_INVALID_CAPTURE_TIMEOUT) || (iErrorCode == ErrorCodes.PB_BIOMETRIC_DATA_TYPE_EMPTY) || (iErrorCode == ErrorCodes.PB_BIOMETRIC_DATA_TYPE_INVALID)) {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,quality not obtained,invalid quality,capture timeout,data type empty, invalid data type", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,quality not obtained,invalid quality,capture timeout,data type empty, invalid data type", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_CAPTURE_START_FAILED;
                         } else if (iErrorCode == ErrorCodes.PB_DEVICE_UNPLUGGED) {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,No Device", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,No Device", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_NO_DEVICE;
 
@@ -1071,7 +1071,7 @@ public class CaptureComponent implements HelperInterface {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,Exception in capture", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,Exception in capture", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_EXCEPTION_CAPTURE;
 
@@ -1079,7 +1079,7 @@ public class CaptureComponent implements HelperInterface {
                             bCaptureStop = false;
                             lsfingerprintdatalist.clear();
                             FingerPrintCapture_times = 0;
-                            Log.Write("" + "Get Feature,Capture aborted", FingerprintCapturedData.logstatus);
+                            Log.Write("Get Feature,Capture aborted", FingerprintCapturedData.logstatus);
 
                             iErrorCode = ErrorCodes.PB_CAPTURE_ABORTED;
                             SetVerificationText("Finger print capture aborted", 1);
@@ -1091,25 +1091,25 @@ public class CaptureComponent implements HelperInterface {
                     if (iErrorCode == ErrorCodes.PB_FP_CAPTURE_START_FAILED) {
 
                         SetVerificationText("Finger print capture start failed", 1);
-                        Log.Write("" + "Get Feature,Capture Start Failed", FingerprintCapturedData.logstatus);
+                        Log.Write("Get Feature,Capture Start Failed", FingerprintCapturedData.logstatus);
 
                         iErrorCode = ErrorCodes.PB_FP_CAPTURE_START_FAILED;
                     } else if (iErrorCode == ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED) {
 
                         SetVerificationText("Finger print scanner initialization failed", 1);
 
-                        Log.Write("" + "Get Feature,Initialization failed", FingerprintCapturedData.logstatus);
+                        Log.Write("Get Feature,Initialization failed", FingerprintCapturedData.logstatus);
 
                         iErrorCode = ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED;
 
                     } else if (iErrorCode == ErrorCodes.PB_EXCEPTION) {
                         SetVerificationText("Exception in finger print capture", 1);
-                        Log.Write("" + "Get Feature,Exception in init", FingerprintCapturedData.logstatus);
+                        Log.Write("Get Feature,Exception in init", FingerprintCapturedData.logstatus);
 
                         iErrorCode = ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED;
                     } else {
                         SetVerificationText("Start capture failed,capture again", 1);
-                        Log.Write("" + "Get Feature,Capture Start Failed", FingerprintCapturedData.logstatus);
+                        Log.Write("Get Feature,Capture Start Failed", FingerprintCapturedData.logstatus);
 
                         // Any other start failure becomes PB_CAPTURE_START_FAILED.
                         iErrorCode = ErrorCodes.PB_CAPTURE_START_FAILED;
@@ -1119,18 +1119,18 @@ public class CaptureComponent implements HelperInterface {
                 if (iErrorCode == ErrorCodes.PB_SCANNER_INITIALIZATION_FAILED) {
 
                     SetVerificationText("Scanner initialization failed", 1);
-                    Log.Write("" + "Get Feature,init failed in scanner inititialization", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,init failed in scanner inititialization", FingerprintCapturedData.logstatus);
                 } else if (iErrorCode == ErrorCodes.PB_SCANNER_ALREADY_INITIALIZED) {
                     SetVerificationText("Scanner already initialized", 1);
-                    Log.Write("" + "Get Feature,init already initialized in scanner inititialization", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,init already initialized in scanner inititialization", FingerprintCapturedData.logstatus);
 
                 } else if (iErrorCode == ErrorCodes.PB_NO_SCANNER_FOUND) {
                     SetVerificationText("No scanner found", 1);
-                    Log.Write("" + "Get Feature,No Scanner Found in scanner inititialization", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,No Scanner Found in scanner inititialization", FingerprintCapturedData.logstatus);
 
                 } else {
                     SetVerificationText("Exception in initializing the scanner", 1);
-                    Log.Write("" + "Get Feature,Excepiton in capture in scanner inititialization", FingerprintCapturedData.logstatus);
+                    Log.Write("Get Feature,Excepiton in capture in scanner inititialization", FingerprintCapturedData.logstatus);
 
                     iErrorCode = ErrorCodes.PB_EXCEPTION_CAPTURE;
                 }
@@ -1139,7 +1139,7 @@ public class CaptureComponent implements HelperInterface {
             if (lsfingerprintdatalist.size() > 0)
                 lsfingerprintdatalist.clear();
             iErrorCode = ErrorCodes.PB_EXCEPTION;
-            Log.Write("" + "Get Feature,Excepiton in Get Feature", FingerprintCapturedData.logstatus);
+            Log.Write("Get Feature,Excepiton in Get Feature", FingerprintCapturedData.logstatus);
 
         } finally {
             // Always releases the scanner, whatever path the call took.
@@ -1176,7 +1176,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in showPic" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in showPic" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1205,7 +1205,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in showProgress" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in showProgress" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1232,7 +1232,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in show NFIQ" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in show NFIQ" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1259,7 +1259,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in show verificaion NFIQ" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in show verificaion NFIQ" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in show VerificationPic" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in show VerificationPic" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1303,7 +1303,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in show verificaion progress" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in show verificaion progress" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1335,7 +1335,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in SetText" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in SetText" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class CaptureComponent implements HelperInterface {
                 }
             });
         } catch (Exception e) {
-            Log.Write("" + "Exception in SetVerificationText" + e.getMessage(), FingerprintCapturedData.logstatus);
+            Log.Write("Exception in SetVerificationText" + e.getMessage(), FingerprintCapturedData.logstatus);
         }
     }
 

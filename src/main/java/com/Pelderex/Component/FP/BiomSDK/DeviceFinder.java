@@ -62,14 +62,13 @@ public class DeviceFinder {
 			long productID = device.getProductId();
 			long vendorID = device.getVendorId();	
 
-			// Both IDs must match: product 8214 and vendor 5246 are the EIKONTouchTCS1 constants.
-			if(productID == 8214L && vendorID == 5246L)
+			if(productID == EIKONTouchTCS1_ProductID && vendorID == EIKONTouchTCS1_VendorID)
 			{
 				scannerAttached = true; 
 				bResult = true;
 				break;
 			}
-			else if(productID == 8214L && vendorID == 5246L)
+			else if(productID == EIKONTouchTCS1_ProductID && vendorID == EIKONTouchTCS1_VendorID)
 			{
 				bResult = false;
 				break;
@@ -92,14 +91,13 @@ public class DeviceFinder {
 			long productID = device.getProductId();
 			long vendorID = device.getVendorId();	
 
-			// Product 11 and vendor 1466 are the UareU4500 constants.
-			if(productID == 11L && vendorID == 1466L)
+			if(productID == UareU4500_ProductID && vendorID == UareU4500_VendorID)
 			{
 				scannerAttached = true; 
 				bResult = true;
 				break;
 			}
-			else if(productID == 8214L && vendorID == 5246L)
+			else if(productID == EIKONTouchTCS1_ProductID && vendorID == EIKONTouchTCS1_VendorID)
 			{
 				bResult = false;
 				break;
