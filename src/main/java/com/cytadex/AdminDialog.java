@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Pelderex.Component.FP.BiomSDK.DeviceFinder;
 import com.Pelderex.Component.FP.BiomSDK.FPCaptureInit;
 import com.Pelderex.Component.FP.BiomSDK.GetFeature;
 import com.Pelderex.Component.Global.ErrorCodes;
@@ -130,7 +131,7 @@ public class AdminDialog extends ActionBarActivity {
 		Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 		while (deviceIterator.hasNext()) {
 			device = deviceIterator.next();
-			if (device.getVendorId() == 0x147e) {
+			if (device.getVendorId() == DeviceFinder.EIKONTouchTCS1_VendorID) {
 				PendingIntent mPermissionIntent = PendingIntent
 						.getBroadcast(this, 0, new Intent(
 								ACTION_USB_PERMISSION), 0);

@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Pelderex.Component.FP.BiomSDK.DeviceFinder;
 import com.Pelderex.Component.FP.BiomSDK.FPCaptureInit;
 import com.Pelderex.Component.FP.BiomSDK.GetFeatureAccrual;
 import com.Pelderex.Component.Global.ErrorCodes;
@@ -185,7 +186,7 @@ public class Enrollment extends ActionBarActivity{
 	        while (deviceIterator.hasNext())
 	        {
 	            UsbDevice device = deviceIterator.next();
-	            if (device.getVendorId() != 5246) //pb vendorID
+	            if (device.getVendorId() != DeviceFinder.EIKONTouchTCS1_VendorID)
 	            {
 	            	isPermissionAvailable = -1;
 	            }
@@ -259,7 +260,7 @@ public class Enrollment extends ActionBarActivity{
 	        while (deviceIterator.hasNext())
 	        {
 	            UsbDevice device = deviceIterator.next();
-	            if (device.getVendorId() != 5246) //pb vendorID
+	            if (device.getVendorId() != DeviceFinder.EIKONTouchTCS1_VendorID)
 	            {
 	            	isPermissionAvailable = -1;
 	            }

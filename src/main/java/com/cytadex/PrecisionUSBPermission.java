@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import com.Pelderex.Component.FP.BiomSDK.DeviceFinder;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -27,11 +29,11 @@ public class PrecisionUSBPermission {
 			if (deviceIterator.hasNext()) {
 				UsbDevice device = deviceIterator.next();
 				// the reader need not come first among the attached devices
-				while (device.getVendorId() != 5246 && deviceIterator.hasNext()) {
+				while (device.getVendorId() != DeviceFinder.EIKONTouchTCS1_VendorID && deviceIterator.hasNext()) {
 					device = deviceIterator.next();
 				}
 
-				if (device.getVendorId() == 5246) {
+				if (device.getVendorId() == DeviceFinder.EIKONTouchTCS1_VendorID) {
 					if (!manager.hasPermission(device)) {
 						manager.requestPermission(device, mPermissionIntent);
 					} else {

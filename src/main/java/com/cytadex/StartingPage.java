@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Pelderex.Component.FP.BiomSDK.DeviceFinder;
 import com.Pelderex.Component.FP.BiomSDK.FPCaptureInit;
 import com.Pelderex.Component.FP.BiomSDK.GetFeature;
 import com.Pelderex.Component.Global.ErrorCodes;
@@ -169,7 +170,7 @@ public class StartingPage extends ActionBarActivity {
 		while (deviceIterator.hasNext()) {
 
 			device = deviceIterator.next();
-			if (device.getVendorId() == 5246) {
+			if (device.getVendorId() == DeviceFinder.EIKONTouchTCS1_VendorID) {
 				PendingIntent mPermissionIntent = PendingIntent
 						.getBroadcast(this, 0,
 								new Intent(ACTION_USB_PERMISSION), 0);

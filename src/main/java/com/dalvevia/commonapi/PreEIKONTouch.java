@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Base64;
 
+import com.Pelderex.Component.FP.BiomSDK.DeviceFinder;
+
 public class PreEIKONTouch {
 
 	private byte[] byRawImageData = null;
@@ -209,13 +211,11 @@ public class PreEIKONTouch {
 	}
 
 	public String GetDeviceMake() {
-		String make = "Authentec";
-		return make;
+		return "Authentec";
 	}
 
 	public String GetDeviceModel() {
-		String model = "EIKONTOUCH500";
-		return model;
+		return "EIKONTOUCH500";
 	}
 
 	public String GetDeviceSerialNumber() {
@@ -223,13 +223,11 @@ public class PreEIKONTouch {
 	}
 
 	public int GetAttachedDeviceID() {
-		int DeviceID = 0x2016;
-		return DeviceID;
+		return DeviceFinder.EIKONTouchTCS1_ProductID;
 	}
 
 	public int GetAttachedDeviceVendorID() {
-		int VendorID = 0x147E;
-		return VendorID;
+		return DeviceFinder.EIKONTouchTCS1_VendorID;
 	}
 
 	public void SetThresholdQuality(int Threshold) {
