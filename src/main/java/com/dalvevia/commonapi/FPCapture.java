@@ -78,7 +78,7 @@ public class FPCapture {
 				Log.Write("After open pt global connection",FingerprintCapturedData.logstatus);
 				configureOpenedDevice();
 				Log.Write("After Configuring opened device",FingerprintCapturedData.logstatus);
-				SerialNumber = bytesToHex1(mConn.extendedInfo().guid);
+				SerialNumber = bytesToHex(mConn.extendedInfo().guid);
 				Log.Write("After getting serial number",FingerprintCapturedData.logstatus);
 			}
 			
@@ -534,7 +534,7 @@ public class FPCapture {
 	 * Two lowercase hex digits per byte, with negative bytes formatted unsigned. For example,
 	 * {0x0A, (byte) 0xFF} gives "0aff", and an empty array gives "".
 	 */
-	public static String bytesToHex1(byte[] in) {
+	public static String bytesToHex(byte[] in) {
 		final StringBuilder builder = new StringBuilder();
 		for (byte b : in) {
 			builder.append(String.format("%02x", b));

@@ -154,17 +154,14 @@ public class PreEIKONTouch {
 	}
 
 	public int UnInitDevice() {
-		int ireturnValue;
 		try {
 
-			ireturnValue = objFPCapture.UnIntiateScanner();
-			return ireturnValue;
+			return objFPCapture.UnIntiateScanner();
 
 		}
 
 		catch (Exception e) {
-			ireturnValue = ErrorCode.PB_EXCEPTION;
-			return ireturnValue;
+			return ErrorCode.PB_EXCEPTION;
 		}
 
 	}
