@@ -357,14 +357,10 @@ public class EmployeeOperation {
 	
 	/**
 	 * Marks one employee's _onlineenroll as 'YES' once the server has it. Only the SQL string is
-	 * executed; vals is not used.
+	 * executed.
 	 */
 	public void UpdateofflineEnrollUsers(String empid)
 		{
-			ContentValues vals=new ContentValues();
-			String val="YES";
-			vals.put("_onlineenroll", val);
-			
 			String updateQuery = "UPDATE " + "EmployeeDetails" + " SET "
 					+ "_onlineenroll" + "='YES'"+" WHERE "+
 					"_id" + "=?";
@@ -377,10 +373,6 @@ public class EmployeeOperation {
 	 */
 	public void UpdateofflineVerifyUsers(String empid)
 		{
-			ContentValues vals=new ContentValues();
-			String val="YES";
-			vals.put("_onlineverify", val);
-			
 			String updateQuery = "UPDATE " + "EmployeeVerify" + " SET "
 					+ "_onlineverify" + "='YES'"+" WHERE "+
 					"_id" + "=?";
@@ -452,10 +444,6 @@ public class EmployeeOperation {
 		 * The WHERE '1'='1' condition is always true, so every Settings row gets the new volume.
 		 */
 		public void UpdateVolume(String volume){
-			ContentValues vals=new ContentValues();
-			String val="YES";
-			vals.put("_onlineenroll", val);
-			
 			String updateQuery = "UPDATE " + "Settings" + " SET "
 					+ "_devicevolume" + "=?"+" WHERE "+
 					"'1'" + "='"+1+"'";

@@ -215,7 +215,6 @@ public class Settings extends ActionBarActivity {
 	{
 		
 		List val = employeeDBoperation.getAllpunchDetails();
-		Boolean i_verify = true;
 		if(val !=null)
 		{
 			int size = val.size();
@@ -250,7 +249,6 @@ public class Settings extends ActionBarActivity {
 					}
 					else
 					{
-						String verifydataflag = deviceIdVal+"#"+userId+"#"+verifymdeInt+"#"+verifyTme+"$06";
 						servPortVal =servPortVal.trim();
 						servrIpVal = servrIpVal.trim();
 					
@@ -281,7 +279,6 @@ public class Settings extends ActionBarActivity {
 	public void getofflineEnrollUser()
 	{
 		List val = employeeDBoperation.getAllEmployees1();// will get employee details from table
-		Boolean i_enroll = true;
 		if(val !=null)
 		{
 			int size = val.size();
@@ -318,7 +315,6 @@ public class Settings extends ActionBarActivity {
 					}
 					else
 					{
-						String data = userId+"#"+userNme+"#"+empTypeInt+"#"+passwd+"#"+fpintIdval+"#"+deviceIdVal+"#"+fpval+"$07";
 					String url = "http://" + servrIpVal + ":" + servPortVal + "/PBTestService/biom/PBTestService/ReceiveData/";
 					
 					ClientAsyncTask clientAST = new ClientAsyncTask();
