@@ -695,8 +695,8 @@ public class AdminDialog extends ActionBarActivity {
 						.openConnection();
 				urlc.setConnectTimeout(3000);
 				urlc.connect();
-				if (urlc.getResponseCode() == 200) {
-					return new Boolean(true);
+				if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					return true;
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
