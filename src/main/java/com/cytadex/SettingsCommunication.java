@@ -83,12 +83,7 @@ public class SettingsCommunication extends ActionBarActivity {
 			
 		 }
 		final DhcpInfo d =  mWifiManager.getDhcpInfo();
- 		    String s_dns1      = Formatter.formatIpAddress(d.dns1);
-	 	String s_dns2      = "DNS 2: " + Formatter.formatIpAddress(d.dns2);
-	 	String s_gateway   = "Default Gateway: " + Formatter.formatIpAddress(d.gateway);
  	    String s_ipAddress = Formatter.formatIpAddress(d.ipAddress);
-	 	String s_netmask   = "Subnet Mask: " + Formatter.formatIpAddress(d.netmask);
-	 	    String s_serverAddress = Formatter.formatIpAddress(d.serverAddress);
 	 	
 	 	    	final TextView IpAddress = (TextView) findViewById(R.id.IPAddressText);
 	 	  servrAddr = (TextView) findViewById(R.id.serverIpText);
