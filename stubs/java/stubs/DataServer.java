@@ -218,18 +218,15 @@ public class DataServer {
 		for (int p = 0; p + 3 <= record.length; ) {
 			int tag = record[p] & 0xFF;
 			int length = ((record[p + 1] & 0xFF) << 8) | (record[p + 2] & 0xFF);
-			if (GROUP_TAGS.contains(tag)) {
-				fields.put(tag, Arrays.copyOfRange(record, p + 3, p + 3 + length));
-				p += 3;
-			} else {
-				fields.put(tag, Arrays.copyOfRange(record, p + 3, p + 3 + length));
-				p += 3 + length;
-			}
+			fields.put(tag, Arrays.copyOfRange(record, p + 3, p + 3 + length));
+			// a group's own fields follow its header, inside its length
+			p += GROUP_TAGS.contains(tag) ? 3 : 3 + length;
 		}
 		return fields;
 	}
 
-	private static byte[] privateKey() throws IOException {
+	/** The DER private key paired with the app's assets/public1024.key. */
+	public static byte[] privateKey() throws IOException {
 		try (InputStream in = DataServer.class.getClassLoader().getResourceAsStream("data1024.key")) {
 			return pemBody(new String(in.readAllBytes(), StandardCharsets.US_ASCII));
 		}

@@ -95,9 +95,7 @@ public class FingerprintSdkTest {
 			byte[] data = Base64.decode(encryption.getEncrypted_Temp(), Base64.DEFAULT);
 			assertEquals(data.length, ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
 			int keyLength = ((data[3] & 0xFF) << 8) | (data[4] & 0xFF);
-			byte[] keyBlock = new RSA().RSADecrypt(DataServer.pemBody(new String(
-					AppHost.class.getClassLoader().getResourceAsStream("data1024.key").readAllBytes(),
-					StandardCharsets.US_ASCII)), Arrays.copyOfRange(data, 5, 5 + keyLength));
+			byte[] keyBlock = new RSA().RSADecrypt(DataServer.privateKey(), Arrays.copyOfRange(data, 5, 5 + keyLength));
 			byte[] aesKey = Arrays.copyOfRange(keyBlock, 3, 3 + (((keyBlock[1] & 0xFF) << 8) | (keyBlock[2] & 0xFF)));
 			assertTrue(new String(keyBlock, StandardCharsets.US_ASCII).endsWith("SID9\r\u0000\u001312/17/2026 10:00:00"));
 			int at = 5 + keyLength + 3;
